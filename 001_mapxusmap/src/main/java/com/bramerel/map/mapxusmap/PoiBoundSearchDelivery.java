@@ -1,0 +1,23 @@
+package com.bramerel.map.mapxusmap;
+
+import com.bramerel.map.mapxusmap.api.services.model.poi.PoiResult;
+
+/**
+ * Main-thread step that passes a category bounding-box search result to the listener.
+ */
+public class PoiBoundSearchDelivery implements Runnable {
+    public final PoiBoundSearchRunnable owner;
+    public final PoiResult result;
+
+    public PoiBoundSearchDelivery(final PoiBoundSearchRunnable owner,
+                                  final PoiResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // The listener is read at delivery time rather than when the request was made.
+        PoiSearchImpl.getListener(owner.owner).onGetPoiResult(result);
+    }
+}
