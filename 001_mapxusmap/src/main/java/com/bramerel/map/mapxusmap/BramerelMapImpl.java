@@ -32,7 +32,7 @@ public class BramerelMapImpl implements IBramerelMap {
     private MapboxMapViewProvider mapViewProvider;
     private IndoorFloorSelectorLayout floorSelector;
     private MapState mapState;
-    private BuildingState buildingState;
+    private BuildingFloorState buildingState;
     private BramerelMarkerManager markerManager;
     private SymbolMarkerManager symbolMarkerManager;
     private BramerelListenerHub buildingListenerDispatcher;
@@ -44,7 +44,7 @@ public class BramerelMapImpl implements IBramerelMap {
                          MapboxMapViewProvider mapboxMapViewProvider,
                          IndoorFloorSelectorLayout selector,
                          MapState bramerelMapState,
-                         BuildingState buildingState,
+                         BuildingFloorState buildingState,
                          BramerelListenerHub mapBuildingListenerDispatcher,
                          MapClickDispatcher mapGestureListenerDispatcher) {
         this.mapboxMap = mapboxMap;
@@ -113,7 +113,7 @@ public class BramerelMapImpl implements IBramerelMap {
                 mapboxMap.getCameraPosition();
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .bearing(mapboxCameraPosition.bearing)
-                .target(LatLngConverter.toMapboxLatLng(mapboxCameraPosition.target))
+                .target(LatLngConverter.toBramerelLatLng(mapboxCameraPosition.target))
                 .tilt(mapboxCameraPosition.tilt)
                 .zoom(mapboxCameraPosition.zoom)
                 .floor(buildingState.getFloor())

@@ -51,7 +51,7 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
     /**
      * 记录楼宇状态，用于创建Marker
      */
-    private BuildingState buildingState = new BuildingState();
+    private BuildingFloorState buildingState = new BuildingFloorState();
 
     public BramerelMarkerManager(MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;

@@ -11,6 +11,25 @@ public class BuildingFloorState {
     this.building = activeBuilding;
   }
 
+  public BuildingFloorState() {
+  }
+
+  public IndoorBuilding getIndoorBuilding() {
+    return building;
+  }
+
+  public void setIndoorBuilding(IndoorBuilding activeBuilding) {
+    this.building = activeBuilding;
+  }
+
+  public String getFloor() {
+    return floorName;
+  }
+
+  public void setFloor(String activeFloorName) {
+    this.floorName = activeFloorName;
+  }
+
   public IndoorBuilding getBuilding() {
     return building;
   }

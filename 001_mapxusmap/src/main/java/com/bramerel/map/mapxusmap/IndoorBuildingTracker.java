@@ -493,7 +493,7 @@ public class IndoorBuildingTracker {
 
       // When a marker sits exactly at this coordinate the POI callback is skipped, but poiQueried
       // stays true, so no map-click callback fires either.
-      Object selectedMarker = this.symbolMarkerManager.getMarkers().get(
+      Object selectedMarker = this.symbolMarkerManager.getMarkersByPosition().get(
           new com.bramerel.map.mapxusmap.api.map.model.LatLng(poi.getLatitude(), poi.getLongitude()));
       if (selectedMarker != null) {
         return;

@@ -13,9 +13,9 @@ public class LayerIdUtils {
         List<Layer> layers = map.getStyle().getLayers();
         List<String> ids = new ArrayList<>();
         for(Layer layer : layers){
-            // Keeps only symbol layers whose id starts with "m"; requires the style to be loaded,
-            // since getStyle() is dereferenced directly.
-            if(layer.getId().startsWith("m") && layer instanceof SymbolLayer){
+            // Keeps symbol layers whose id starts with "m" or with the indoor prefix "bramerel";
+            // requires the style to be loaded, since getStyle() is dereferenced directly.
+            if((layer.getId().startsWith("m") || layer.getId().startsWith("bramerel")) && layer instanceof SymbolLayer){
                 ids.add(layer.getId());
             }
         }

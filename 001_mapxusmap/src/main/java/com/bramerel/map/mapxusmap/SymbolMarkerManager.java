@@ -51,7 +51,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
      * Keyed by building id, then by floor name.
      */
     private Map<String, Map<String, List<SymbolMarker2>>> markersByBuildingFloor = new ConcurrentHashMap<>();
-    private BuildingState floorState = new BuildingState();
+    private BuildingFloorState floorState = new BuildingFloorState();
 
     public SymbolMarkerManager(MapboxMap mapboxMap,MapView mapView) {
         this.mapboxMap = mapboxMap;

@@ -12,7 +12,6 @@ import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
 import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.maps.UiSettings;
 import com.bramerel.map.mapxusmap.BuildingFloorState;
-import com.bramerel.map.mapxusmap.BuildingState;
 import com.bramerel.map.mapxusmap.CacheVersionChecker;
 import com.bramerel.map.mapxusmap.FloorSelectorListener;
 import com.bramerel.map.mapxusmap.FloorSelectorView;
@@ -63,7 +62,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
     private MapClickDispatcher poiClickHandler = new MapClickDispatcher();
     private BramerelListenerHub floorTracker = new BramerelListenerHub();
     private MapState stateHolder = new MapState();
-    private BuildingState indoorStateHolder = new BuildingState();
+    private BuildingFloorState indoorStateHolder = new BuildingFloorState();
     private IndoorLayerRenderer indoorSession;
     private IndoorBuildingTracker mapEventController;
     /**
@@ -74,7 +73,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
 
     private FloorSelectorListener floorChangeListener = new FloorSelectorListener() {
         @Override
-        public void onFloorChange(int oldIndex, int newIndex) {
+        public void onFloorChanged(int oldIndex, int newIndex) {
             // With no building or no floor names, the floor state is cleared and no level filter
             // is applied.
             if (indoorBuildingInfo == null || indoorBuildingInfo.getBuilding().getFloorNames() == null) {
@@ -98,20 +97,20 @@ public class MapboxMapViewProvider extends MapViewProvider {
 
             // The building state, map state and listeners are updated only after the filter is
             // applied, so all of them see the same floor.
-            indoorBuildingInfo.setCurrentFloor(newFloorName);
+            indoorBuildingInfo.setFloorName(newFloorName);
 
-            stateHolder.setSelectedFloor(newFloorName);
+            stateHolder.setFloor(newFloorName);
             indoorStateHolder.setFloor(newFloorName);
             floorTracker.notifyFloorChange(indoorBuildingInfo.getBuilding(), newFloorName);
         }
 
         @Override
-        public void onBuildingFocus(IndoorBuilding focusedBuilding) {
+        public void onBuildingSelected(IndoorBuilding focusedBuilding) {
 
         }
 
         @Override
-        public void onBuildingChange(IndoorBuilding newBuilding) {
+        public void onBuildingChanged(IndoorBuilding newBuilding) {
             // A null building clears the tracked floor state, which turns later floor changes and
             // style reloads into no-ops for filtering.
             if (newBuilding == null) {
@@ -125,45 +124,45 @@ public class MapboxMapViewProvider extends MapViewProvider {
 
         @Override
         public void onCentralBuildingCollectionChange(Collection<IndoorBuilding> newBuildings) {
-            floorTracker.notifyCentralBuildingsChange(newBuildings);
+            floorTracker.notifyCentralBuildingChange(newBuildings);
         }
     };
 
     private IndoorBuildingTracker.IndoorBuildingListener mapEventListener = new IndoorBuildingTracker.IndoorBuildingListener() {
         @Override
         public void onBuildingSelected(IndoorBuilding newBuilding) {
-            indoorManager.switchBuilding(newBuilding);
+            indoorManager.setCurrentBuilding(newBuilding);
         }
 
         @Override
         public void onCentralBuildingCollectionChange(Collection<IndoorBuilding> newBuildings) {
-            indoorManager.updateCentralBuildings(newBuildings);
+            indoorManager.setBuildingList(newBuildings);
         }
 
         @Override
         public void onIndoorPoiClick(Poi bramerelIndoorPoi) {
-            poiClickHandler.dispatchPoiClick(bramerelIndoorPoi);
+            poiClickHandler.notifyIndoorPoiClick(bramerelIndoorPoi);
         }
 
         @Override
-        public void onZoomChange(double currentZoom) {
+        public void onZoomChanged(double currentZoom) {
             // Below the default zoom, a selected building is dropped by switching to null, and the
             // floor selector reports that change back through onBuildingChange.
             if (currentZoom < defaultZoom) {
                 if (indoorBuildingInfo != null) {
-                    indoorManager.switchBuilding((IndoorBuilding) null);
+                    indoorManager.setCurrentBuilding((IndoorBuilding) null);
                 }
             }
         }
 
         @Override
         public void onMapClick(LatLng latLng, String floor, String buildingId, String floorId) {
-            poiClickHandler.dispatchMapClick(latLng, floor, buildingId, floorId);
+            poiClickHandler.notifyMapClick(latLng, floor, buildingId, floorId);
         }
 
         @Override
         public void onMapLongClick(LatLng latLng, String floor, String buildingId, String floorId) {
-            poiClickHandler.dispatchMapLongClick(latLng, floor, buildingId, floorId);
+            poiClickHandler.notifyMapLongClick(latLng, floor, buildingId, floorId);
         }
     };
 
@@ -280,7 +279,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
                         indoorSession.applyLevelFilter(
                             indoorBuildingInfo.getBuilding().getBuildingId(),
                             (String) indoorBuildingInfo.getBuilding().getFloorNameIdMap().get(
-                                indoorBuildingInfo.getCurrentFloor()
+                                indoorBuildingInfo.getFloorName()
                             )
                         );
                     }
@@ -331,7 +330,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
                         indoorSession.applyLevelFilter(
                             indoorBuildingInfo.getBuilding().getBuildingId(),
                             (String) indoorBuildingInfo.getBuilding().getFloorNameIdMap().get(
-                                indoorBuildingInfo.getCurrentFloor()
+                                indoorBuildingInfo.getFloorName()
                             )
                         );
                     }
