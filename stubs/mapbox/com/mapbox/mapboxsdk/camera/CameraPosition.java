@@ -1,0 +1,48 @@
+// Stand-in for the Mapbox Maps SDK 9.x CameraPosition: an immutable camera snapshot.
+package com.mapbox.mapboxsdk.camera;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import java.util.Objects;
+
+/** Where the camera looks: target, zoom, tilt and bearing (degrees). */
+public final class CameraPosition {
+
+  /** The camera at (0, 0), zoom 0. */
+  public static final CameraPosition DEFAULT = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
+
+  public final LatLng target;
+  public final double zoom;
+  public final double tilt;
+  public final double bearing;
+
+  public CameraPosition(LatLng target, double zoom, double tilt, double bearing) {
+    this.target = target;
+    this.zoom = zoom;
+    this.tilt = tilt;
+    this.bearing = bearing;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof CameraPosition)) {
+      return false;
+    }
+    CameraPosition other = (CameraPosition) o;
+    return Objects.equals(target, other.target) && zoom == other.zoom && tilt == other.tilt
+        && bearing == other.bearing;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(target, zoom, tilt, bearing);
+  }
+
+  @Override
+  public String toString() {
+    return "Target: " + target + ", Zoom:" + zoom + ", Bearing:" + bearing + ", Tilt:" + tilt;
+  }
+}
