@@ -12,16 +12,13 @@ public final class Mapbox {
   private static Mapbox instance;
   private static final TelemetryDefinition TELEMETRY = enabled -> { };
 
-  private final String accessToken;
-
-  private Mapbox(String accessToken) {
-    this.accessToken = accessToken;
+  private Mapbox() {
   }
 
   /** Starts the SDK on the first call; later calls return the same instance. */
   public static synchronized Mapbox getInstance(Context context, String accessToken) {
     if (instance == null) {
-      instance = new Mapbox(accessToken);
+      instance = new Mapbox();
     }
     return instance;
   }

@@ -1,5 +1,5 @@
 // Stand-in for the Mapbox gestures library 0.7.x AndroidGesturesManager. Needs no Android
-// resources; it feeds every touch event to its move and rotate detectors.
+// resources; it feeds every touch event to its move detector (rotation is not detected).
 package com.mapbox.android.gestures;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ import java.util.Set;
 public class AndroidGesturesManager {
 
   private final MoveGestureDetector moveGestureDetector;
-  private final RotateGestureDetector rotateGestureDetector;
 
   public AndroidGesturesManager(Context context) {
     this(context, true);
@@ -20,7 +19,6 @@ public class AndroidGesturesManager {
 
   public AndroidGesturesManager(Context context, boolean applyDefaultThresholds) {
     moveGestureDetector = new MoveGestureDetector(context);
-    rotateGestureDetector = new RotateGestureDetector(context);
   }
 
   @SafeVarargs
@@ -33,29 +31,16 @@ public class AndroidGesturesManager {
     this(context, applyDefaultThresholds);
   }
 
-  /** Runs the detectors on the event; true when a gesture is in progress. */
+  /** Runs the detector on the event; true while a move is in progress. */
   public boolean onTouchEvent(MotionEvent motionEvent) {
-    if (motionEvent == null) {
-      return false;
-    }
-    boolean move = moveGestureDetector.onTouchEvent(motionEvent);
-    boolean rotate = rotateGestureDetector.onTouchEvent(motionEvent);
-    return move || rotate;
+    return motionEvent != null && moveGestureDetector.onTouchEvent(motionEvent);
   }
 
   public void setMoveGestureListener(MoveGestureDetector.OnMoveGestureListener listener) {
     moveGestureDetector.setListener(listener);
   }
 
-  public void setRotateGestureListener(RotateGestureDetector.OnRotateGestureListener listener) {
-    rotateGestureDetector.setListener(listener);
-  }
-
   public MoveGestureDetector getMoveGestureDetector() {
     return moveGestureDetector;
-  }
-
-  public RotateGestureDetector getRotateGestureDetector() {
-    return rotateGestureDetector;
   }
 }

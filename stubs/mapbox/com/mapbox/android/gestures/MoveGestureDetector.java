@@ -36,7 +36,7 @@ public class MoveGestureDetector {
   private float lastX;
   private float lastY;
   /** Recent focal points as {time, x, y}, for the release velocity. */
-  private final List<float[]> samples = new ArrayList<>();
+  private final List<double[]> samples = new ArrayList<>();
 
   MoveGestureDetector(Context context) {
     touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -129,12 +129,12 @@ public class MoveGestureDetector {
         sample(event.getEventTime(), x, y);
         if (inProgress) {
           inProgress = false;
-          float[] first = samples.get(0);
-          float[] last = samples.get(samples.size() - 1);
-          float seconds = (last[0] - first[0]) / 1000f;
+          double[] first = samples.get(0);
+          double[] last = samples.get(samples.size() - 1);
+          double seconds = (last[0] - first[0]) / 1000;
           boolean timed = action == MotionEvent.ACTION_UP && seconds > 0;
-          listener.onMoveEnd(this, timed ? (last[1] - first[1]) / seconds : 0,
-              timed ? (last[2] - first[2]) / seconds : 0);
+          listener.onMoveEnd(this, timed ? (float) ((last[1] - first[1]) / seconds) : 0,
+              timed ? (float) ((last[2] - first[2]) / seconds) : 0);
         }
         break;
       default:
@@ -144,7 +144,7 @@ public class MoveGestureDetector {
   }
 
   private void sample(long time, float x, float y) {
-    samples.add(new float[] {time, x, y});
+    samples.add(new double[] {time, x, y});
     while (time - samples.get(0)[0] > VELOCITY_WINDOW_MS) {
       samples.remove(0);
     }

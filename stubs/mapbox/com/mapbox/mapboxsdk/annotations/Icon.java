@@ -1,4 +1,4 @@
-// Stand-in for the Mapbox Maps SDK 9.x Icon: a named bitmap.
+// Stand-in for the Mapbox Maps SDK 9.x Icon: a bitmap.
 package com.mapbox.mapboxsdk.annotations;
 
 import android.graphics.Bitmap;
@@ -6,16 +6,10 @@ import android.graphics.Bitmap;
 /** A marker icon. */
 public class Icon {
 
-  private final String id;
   private final Bitmap bitmap;
 
-  Icon(String id, Bitmap bitmap) {
-    this.id = id;
+  Icon(Bitmap bitmap) {
     this.bitmap = bitmap;
-  }
-
-  public String getId() {
-    return id;
   }
 
   public Bitmap getBitmap() {

@@ -12,7 +12,6 @@ public final class IconFactory {
   private static IconFactory instance;
 
   private final Context context;
-  private int nextId;
 
   private IconFactory(Context context) {
     this.context = context;
@@ -27,7 +26,7 @@ public final class IconFactory {
   }
 
   public Icon fromBitmap(Bitmap bitmap) {
-    return new Icon("com.mapbox.icons.icon_" + (++nextId), bitmap);
+    return new Icon(bitmap);
   }
 
   /** The drawable resource as an icon. */

@@ -3,8 +3,6 @@ package com.mapbox.mapboxsdk.camera;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
-import java.util.Objects;
-
 /** Where the camera looks: target, zoom, tilt and bearing (degrees). */
 public final class CameraPosition {
 
@@ -21,28 +19,5 @@ public final class CameraPosition {
     this.zoom = zoom;
     this.tilt = tilt;
     this.bearing = bearing;
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    if (this == o) {
-      return true;
-    }
-    if (!(o instanceof CameraPosition)) {
-      return false;
-    }
-    CameraPosition other = (CameraPosition) o;
-    return Objects.equals(target, other.target) && zoom == other.zoom && tilt == other.tilt
-        && bearing == other.bearing;
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(target, zoom, tilt, bearing);
-  }
-
-  @Override
-  public String toString() {
-    return "Target: " + target + ", Zoom:" + zoom + ", Bearing:" + bearing + ", Tilt:" + tilt;
   }
 }

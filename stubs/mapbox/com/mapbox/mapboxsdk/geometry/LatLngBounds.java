@@ -41,25 +41,10 @@ public class LatLngBounds {
     return longitudeWest;
   }
 
-  public LatLng getCenter() {
-    return new LatLng((latitudeNorth + latitudeSouth) / 2, (longitudeEast + longitudeWest) / 2);
-  }
-
-  @Override
-  public String toString() {
-    return "N:" + latitudeNorth + "; E:" + longitudeEast + "; S:" + latitudeSouth + "; W:"
-        + longitudeWest;
-  }
-
   /** Collects points and builds the smallest box holding them (two points at least). */
   public static final class Builder {
 
     private final List<LatLng> latLngs = new ArrayList<>();
-
-    public Builder include(LatLng latLng) {
-      latLngs.add(latLng);
-      return this;
-    }
 
     public Builder includes(List<LatLng> points) {
       latLngs.addAll(points);

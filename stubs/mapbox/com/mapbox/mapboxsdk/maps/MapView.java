@@ -16,8 +16,11 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 /** The map view. */
 public class MapView extends FrameLayout {
@@ -30,19 +33,8 @@ public class MapView extends FrameLayout {
   private final List<String> lifecycleCalls = new ArrayList<>();
   private boolean destroyed;
 
-  private final List<OnDidFinishLoadingStyleListener> styleLoadedListeners =
-      new CopyOnWriteArrayList<>();
-  private final List<OnWillStartLoadingMapListener> willStartLoadingListeners =
-      new CopyOnWriteArrayList<>();
-  private final List<OnDidFinishLoadingMapListener> mapLoadedListeners =
-      new CopyOnWriteArrayList<>();
-  private final List<OnDidFinishRenderingFrameListener> frameListeners =
-      new CopyOnWriteArrayList<>();
-  private final List<OnDidFinishRenderingMapListener> renderedListeners =
-      new CopyOnWriteArrayList<>();
-  private final List<OnDidFailLoadingMapListener> failListeners = new CopyOnWriteArrayList<>();
-  private final List<OnCameraDidChangeListener> cameraListeners = new CopyOnWriteArrayList<>();
-  private final List<OnDidBecomeIdleListener> idleListeners = new CopyOnWriteArrayList<>();
+  /** Map event listeners by interface, each list copy-on-write. */
+  private final Map<Class<?>, List<Object>> listeners = new HashMap<>();
 
   private final int touchSlop;
   private final int longPressTimeout = ViewConfiguration.getLongPressTimeout();
@@ -181,86 +173,57 @@ public class MapView extends FrameLayout {
   // ---- map event listeners
 
   public void addOnDidFinishLoadingStyleListener(OnDidFinishLoadingStyleListener listener) {
-    styleLoadedListeners.add(listener);
+    listen(OnDidFinishLoadingStyleListener.class, listener);
   }
 
   public void removeOnDidFinishLoadingStyleListener(OnDidFinishLoadingStyleListener listener) {
-    styleLoadedListeners.remove(listener);
+    listen(OnDidFinishLoadingStyleListener.class, null).remove(listener);
   }
 
   public void addOnWillStartLoadingMapListener(OnWillStartLoadingMapListener listener) {
-    willStartLoadingListeners.add(listener);
+    listen(OnWillStartLoadingMapListener.class, listener);
   }
 
   public void addOnDidFinishLoadingMapListener(OnDidFinishLoadingMapListener listener) {
-    mapLoadedListeners.add(listener);
+    listen(OnDidFinishLoadingMapListener.class, listener);
   }
 
   public void addOnDidFinishRenderingFrameListener(OnDidFinishRenderingFrameListener listener) {
-    frameListeners.add(listener);
+    listen(OnDidFinishRenderingFrameListener.class, listener);
   }
 
   public void addOnDidFinishRenderingMapListener(OnDidFinishRenderingMapListener listener) {
-    renderedListeners.add(listener);
+    listen(OnDidFinishRenderingMapListener.class, listener);
   }
 
   public void addOnDidFailLoadingMapListener(OnDidFailLoadingMapListener listener) {
-    failListeners.add(listener);
+    listen(OnDidFailLoadingMapListener.class, listener);
   }
 
   public void addOnCameraDidChangeListener(OnCameraDidChangeListener listener) {
-    cameraListeners.add(listener);
+    listen(OnCameraDidChangeListener.class, listener);
   }
 
   public void addOnDidBecomeIdleListener(OnDidBecomeIdleListener listener) {
-    idleListeners.add(listener);
+    listen(OnDidBecomeIdleListener.class, listener);
   }
 
-  void notifyDidFinishLoadingStyle() {
-    for (OnDidFinishLoadingStyleListener listener : styleLoadedListeners) {
-      listener.onDidFinishLoadingStyle();
+  private List<Object> listen(Class<?> type, Object listener) {
+    List<Object> list = listeners.get(type);
+    if (list == null) {
+      list = new CopyOnWriteArrayList<>();
+      listeners.put(type, list);
     }
-  }
-
-  void notifyWillStartLoadingMap() {
-    for (OnWillStartLoadingMapListener listener : willStartLoadingListeners) {
-      listener.onWillStartLoadingMap();
+    if (listener != null) {
+      list.add(listener);
     }
+    return list;
   }
 
-  void notifyDidFinishLoadingMap() {
-    for (OnDidFinishLoadingMapListener listener : mapLoadedListeners) {
-      listener.onDidFinishLoadingMap();
-    }
-  }
-
-  void notifyDidFinishRenderingFrame(boolean fully) {
-    for (OnDidFinishRenderingFrameListener listener : frameListeners) {
-      listener.onDidFinishRenderingFrame(fully);
-    }
-  }
-
-  void notifyDidFinishRenderingMap(boolean fully) {
-    for (OnDidFinishRenderingMapListener listener : renderedListeners) {
-      listener.onDidFinishRenderingMap(fully);
-    }
-  }
-
-  void notifyDidFailLoadingMap(String message) {
-    for (OnDidFailLoadingMapListener listener : failListeners) {
-      listener.onDidFailLoadingMap(message);
-    }
-  }
-
-  void notifyCameraDidChange(boolean animated) {
-    for (OnCameraDidChangeListener listener : cameraListeners) {
-      listener.onCameraDidChange(animated);
-    }
-  }
-
-  void notifyDidBecomeIdle() {
-    for (OnDidBecomeIdleListener listener : idleListeners) {
-      listener.onDidBecomeIdle();
+  /** Calls every listener of this interface, in the order they were added. */
+  <T> void fire(Class<T> type, Consumer<T> call) {
+    for (Object listener : listen(type, null)) {
+      call.accept(type.cast(listener));
     }
   }
 

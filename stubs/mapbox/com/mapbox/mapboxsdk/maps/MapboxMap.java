@@ -1,7 +1,7 @@
 // Stand-in for the Mapbox Maps SDK 9.x MapboxMap (the real one drives a native renderer).
 // Keeps for real: the camera and its notifications, the style load (asynchronous, with the real
-// callback order), rendered-feature queries, markers, and the click and gesture listeners.
-// Nothing is drawn; camera animations are applied at once.
+// callback order), rendered-feature queries, markers, and the click, move and fling listeners.
+// Nothing is drawn; camera animations are applied at once; two-finger rotation is not detected.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.PointF;
@@ -85,7 +85,8 @@ public final class MapboxMap {
   public void setStyle(final String url, final Style.OnStyleLoaded callback) {
     final int load = ++styleLoads;
     style = null;
-    mapView.notifyWillStartLoadingMap();
+    mapView.fire(MapView.OnWillStartLoadingMapListener.class,
+        MapView.OnWillStartLoadingMapListener::onWillStartLoadingMap);
     Thread thread = new Thread(() -> {
       Style loaded = null;
       String error = null;
@@ -107,7 +108,7 @@ public final class MapboxMap {
       return;
     }
     if (loaded == null) {
-      mapView.notifyDidFailLoadingMap(error);
+      mapView.fire(MapView.OnDidFailLoadingMapListener.class, l -> l.onDidFailLoadingMap(error));
       return;
     }
     style = loaded;
@@ -122,11 +123,16 @@ public final class MapboxMap {
     for (Style.OnStyleLoaded waiter : waiters) {
       waiter.onStyleLoaded(loaded);
     }
-    mapView.notifyDidFinishLoadingStyle();
-    mapView.notifyDidFinishLoadingMap();
-    mapView.notifyDidFinishRenderingFrame(true);
-    mapView.notifyDidFinishRenderingMap(true);
-    mapView.notifyDidBecomeIdle();
+    mapView.fire(MapView.OnDidFinishLoadingStyleListener.class,
+        MapView.OnDidFinishLoadingStyleListener::onDidFinishLoadingStyle);
+    mapView.fire(MapView.OnDidFinishLoadingMapListener.class,
+        MapView.OnDidFinishLoadingMapListener::onDidFinishLoadingMap);
+    mapView.fire(MapView.OnDidFinishRenderingFrameListener.class,
+        l -> l.onDidFinishRenderingFrame(true));
+    mapView.fire(MapView.OnDidFinishRenderingMapListener.class,
+        l -> l.onDidFinishRenderingMap(true));
+    mapView.fire(MapView.OnDidBecomeIdleListener.class,
+        MapView.OnDidBecomeIdleListener::onDidBecomeIdle);
   }
 
   // ---- camera
@@ -176,12 +182,14 @@ public final class MapboxMap {
         if (mapView.isDestroyed()) {
           return;
         }
-        mapView.notifyCameraDidChange(false);
+        mapView.fire(MapView.OnCameraDidChangeListener.class, l -> l.onCameraDidChange(false));
         for (OnCameraIdleListener listener : cameraIdleListeners) {
           listener.onCameraIdle();
         }
-        mapView.notifyDidFinishRenderingFrame(true);
-        mapView.notifyDidBecomeIdle();
+        mapView.fire(MapView.OnDidFinishRenderingFrameListener.class,
+            l -> l.onDidFinishRenderingFrame(true));
+        mapView.fire(MapView.OnDidBecomeIdleListener.class,
+            MapView.OnDidBecomeIdleListener::onDidBecomeIdle);
       });
     }
   }
@@ -284,7 +292,6 @@ public final class MapboxMap {
       boolean setDefaultMutuallyExclusives) {
     gesturesManager = manager;
     manager.setMoveGestureListener(moveGestureListener);
-    manager.setRotateGestureListener(rotateGestureListener);
   }
 
   public AndroidGesturesManager getGesturesManager() {
@@ -351,34 +358,6 @@ public final class MapboxMap {
         }
       };
 
-  private final RotateGestureDetector.OnRotateGestureListener rotateGestureListener =
-      new RotateGestureDetector.OnRotateGestureListener() {
-        @Override
-        public boolean onRotateBegin(RotateGestureDetector detector) {
-          for (OnRotateListener listener : rotateListeners) {
-            listener.onRotateBegin(detector);
-          }
-          return true;
-        }
-
-        @Override
-        public boolean onRotate(RotateGestureDetector detector, float degreesSinceLast) {
-          for (OnRotateListener listener : rotateListeners) {
-            listener.onRotate(detector);
-          }
-          CameraPosition c = cameraPosition;
-          setCamera(new CameraPosition(c.target, c.zoom, c.tilt, c.bearing - degreesSinceLast));
-          return true;
-        }
-
-        @Override
-        public void onRotateEnd(RotateGestureDetector detector) {
-          for (OnRotateListener listener : rotateListeners) {
-            listener.onRotateEnd(detector);
-          }
-        }
-      };
-
   /** Called when the camera has stopped moving. */
   public interface OnCameraIdleListener {
 
@@ -407,7 +386,7 @@ public final class MapboxMap {
     void onMoveEnd(MoveGestureDetector detector);
   }
 
-  /** Two-finger rotation. */
+  /** Two-finger rotation (kept; rotation is not detected here). */
   public interface OnRotateListener {
 
     void onRotateBegin(RotateGestureDetector detector);

@@ -93,31 +93,16 @@ final class RenderedFeatureQuery {
       return polygonHits(((Polygon) geometry).coordinates());
     }
     if (geometry instanceof MultiPoint) {
-      for (Point point : ((MultiPoint) geometry).coordinates()) {
-        if (hits(point)) {
-          return true;
-        }
-      }
-    } else if (geometry instanceof MultiLineString) {
-      for (List<Point> line : ((MultiLineString) geometry).coordinates()) {
-        if (lineHits(line, widened)) {
-          return true;
-        }
-      }
-    } else if (geometry instanceof MultiPolygon) {
-      for (List<List<Point>> polygon : ((MultiPolygon) geometry).coordinates()) {
-        if (polygonHits(polygon)) {
-          return true;
-        }
-      }
-    } else if (geometry instanceof GeometryCollection) {
-      for (Geometry part : ((GeometryCollection) geometry).geometries()) {
-        if (hits(part)) {
-          return true;
-        }
-      }
+      return ((MultiPoint) geometry).coordinates().stream().anyMatch(this::hits);
     }
-    return false;
+    if (geometry instanceof MultiLineString) {
+      return ((MultiLineString) geometry).lineStrings().stream().anyMatch(this::hits);
+    }
+    if (geometry instanceof MultiPolygon) {
+      return ((MultiPolygon) geometry).polygons().stream().anyMatch(this::hits);
+    }
+    return geometry instanceof GeometryCollection
+        && ((GeometryCollection) geometry).geometries().stream().anyMatch(this::hits);
   }
 
   /** An edge meets the box, or the box centre is inside (even-odd over all rings). */

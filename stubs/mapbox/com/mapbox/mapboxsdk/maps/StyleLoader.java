@@ -24,6 +24,8 @@ import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -87,7 +89,12 @@ final class StyleLoader {
   private static FeatureCollection toFeatures(JsonObject geoJson) {
     String type = string(geoJson, "type");
     if ("FeatureCollection".equals(type)) {
-      return FeatureCollection.fromJson(geoJson.toString());
+      // one by one, so that a feature without properties gets an empty object, not null
+      List<Feature> features = new ArrayList<>();
+      for (JsonElement feature : geoJson.getAsJsonArray("features")) {
+        features.add(Feature.fromJson(feature.toString()));
+      }
+      return FeatureCollection.fromFeatures(features);
     }
     if ("Feature".equals(type)) {
       return FeatureCollection.fromFeature(Feature.fromJson(geoJson.toString()));
@@ -132,7 +139,7 @@ final class StyleLoader {
     for (String group : new String[] {"layout", "paint"}) {
       if (json.has(group)) {
         for (Map.Entry<String, JsonElement> p : json.getAsJsonObject(group).entrySet()) {
-          layer.setProperties(new PropertyValue<>(p.getKey(), toValue(p.getKey(), p.getValue())));
+          layer.setProperties(new PropertyValue<>(p.getKey(), toValue(p.getValue())));
         }
       }
     }
@@ -146,10 +153,10 @@ final class StyleLoader {
   }
 
   /**
-   * A property value: String, Boolean, Float, Float[] (number arrays), String[] (fonts), an
-   * Expression (other arrays), or the JSON object itself (old-style functions).
+   * A property value: String, Boolean, Float, Float[] (number arrays), an Expression (other
+   * arrays, printed back as the same JSON), or the JSON object itself (old-style functions).
    */
-  private static Object toValue(String key, JsonElement value) {
+  private static Object toValue(JsonElement value) {
     if (value.isJsonPrimitive()) {
       JsonPrimitive p = value.getAsJsonPrimitive();
       return p.isString() ? p.getAsString() : p.isBoolean() ? (Object) p.getAsBoolean()
@@ -158,22 +165,13 @@ final class StyleLoader {
     if (value.isJsonArray()) {
       JsonArray array = value.getAsJsonArray();
       boolean numbers = true;
-      boolean strings = true;
       for (JsonElement e : array) {
         numbers &= e.isJsonPrimitive() && e.getAsJsonPrimitive().isNumber();
-        strings &= e.isJsonPrimitive() && e.getAsJsonPrimitive().isString();
       }
       if (numbers) {
         Float[] result = new Float[array.size()];
         for (int i = 0; i < result.length; i++) {
           result[i] = array.get(i).getAsFloat();
-        }
-        return result;
-      }
-      if (strings && key.endsWith("-font")) {
-        String[] result = new String[array.size()];
-        for (int i = 0; i < result.length; i++) {
-          result[i] = array.get(i).getAsString();
         }
         return result;
       }

@@ -118,16 +118,6 @@ public class Expression {
     return builder.append("]").toString();
   }
 
-  @Override
-  public boolean equals(Object o) {
-    return o instanceof Expression && toString().equals(o.toString());
-  }
-
-  @Override
-  public int hashCode() {
-    return toString().hashCode();
-  }
-
   static String quote(Object value) {
     if (value instanceof String) {
       return "\"" + ((String) value).replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
@@ -139,21 +129,28 @@ public class Expression {
   static class ExpressionLiteral extends Expression {
 
     final Object literal;
+    /** An array written bare, as the label lists of a match are. */
+    private final boolean bare;
 
     ExpressionLiteral(Object literal) {
+      this(literal, false);
+    }
+
+    ExpressionLiteral(Object literal, boolean bare) {
       super("literal");
       this.literal = literal;
+      this.bare = bare;
     }
 
     @Override
     public String toString() {
       if (literal instanceof Object[]) {
-        StringBuilder builder = new StringBuilder("[\"literal\", [");
+        StringBuilder builder = new StringBuilder(bare ? "[" : "[\"literal\", [");
         Object[] array = (Object[]) literal;
         for (int i = 0; i < array.length; i++) {
           builder.append(i == 0 ? "" : ", ").append(quote(array[i]));
         }
-        return builder.append("]]").toString();
+        return builder.append(bare ? "]" : "]]").toString();
       }
       return quote(literal);
     }
@@ -195,7 +192,10 @@ public class Expression {
         }
         Expression[] args = new Expression[array.size() - 1];
         for (int i = 1; i < array.size(); i++) {
-          args[i - 1] = convert(array.get(i));
+          JsonElement arg = array.get(i);
+          boolean label = "match".equals(operator) && i % 2 == 0 && i < array.size() - 1;
+          args[i - 1] = label && arg.isJsonArray()
+              ? new ExpressionLiteral(toArray(arg.getAsJsonArray()), true) : convert(arg);
         }
         return new Expression(operator, args);
       }

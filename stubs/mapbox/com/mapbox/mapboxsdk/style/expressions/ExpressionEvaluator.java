@@ -11,8 +11,8 @@ import java.util.Arrays;
 import java.util.Objects;
 
 /**
- * Evaluates filters: all, any, none, !, ==, !=, <, <=, >, >=, has, !has, in, !in, get, literal,
- * geometry-type / $type, zoom, match, case, step, coalesce, to-string. A comparison, has or in
+ * Evaluates filters: all, any, !, ==, !=, <, <=, >, >=, has, !has, in, !in, get, literal,
+ * geometry-type / $type, zoom, match, case, coalesce, to-string. A comparison, has or in
  * whose first operand is a bare string is read in the legacy filter form (a property key, with
  * "$type" and "$id" special). Unknown operators give null, which a filter lets through.
  */
@@ -42,19 +42,9 @@ public final class ExpressionEvaluator {
     }
     switch (op) {
       case "all":
-        for (Expression x : a) {
-          if (!Boolean.TRUE.equals(eval(x))) {
-            return false;
-          }
-        }
-        return true;
+        return Arrays.stream(a).allMatch(x -> Boolean.TRUE.equals(eval(x)));
       case "any":
-      case "none":
-        boolean any = false;
-        for (Expression x : a) {
-          any |= Boolean.TRUE.equals(eval(x));
-        }
-        return op.equals("any") == any;
+        return Arrays.stream(a).anyMatch(x -> Boolean.TRUE.equals(eval(x)));
       case "!":
         return !Boolean.TRUE.equals(eval(a[0]));
       case "get":
@@ -93,15 +83,6 @@ public final class ExpressionEvaluator {
           }
         }
         return eval(a[a.length - 1]);
-      case "step":
-        double x = ((Number) eval(a[0])).doubleValue();
-        Object out = eval(a[1]);
-        for (int i = 2; i + 1 < a.length; i += 2) {
-          if (x >= ((Number) eval(a[i])).doubleValue()) {
-            out = eval(a[i + 1]);
-          }
-        }
-        return out;
       case "in":
       case "!in":
         return op.equals("in") == in(a);

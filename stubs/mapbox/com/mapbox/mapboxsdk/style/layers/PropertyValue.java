@@ -1,8 +1,6 @@
 // Stand-in for the Mapbox Maps SDK 9.x PropertyValue: a style property's name and value.
 package com.mapbox.mapboxsdk.style.layers;
 
-import com.mapbox.mapboxsdk.style.expressions.Expression;
-
 /** A named layer property whose value is a constant or an expression. */
 public class PropertyValue<T> {
 
@@ -14,20 +12,7 @@ public class PropertyValue<T> {
     this.value = value;
   }
 
-  public boolean isExpression() {
-    return value instanceof Expression;
-  }
-
-  public Expression getExpression() {
-    return isExpression() ? (Expression) value : null;
-  }
-
   public T getValue() {
     return value;
-  }
-
-  @Override
-  public String toString() {
-    return name + ": " + value;
   }
 }
