@@ -12,7 +12,6 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.Style;
-import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
@@ -42,8 +41,6 @@ public class SymbolManager {
     this.style = style;
     source = new GeoJsonSource("mapbox-android-symbol-source-" + n);
     layer = new SymbolLayer("mapbox-android-symbol-layer-" + n, source.getId());
-    layer.setProperties(PropertyFactory.iconImage(Expression.get("icon-image")),
-        PropertyFactory.iconSize(Expression.get("icon-size")));
     addToStyle();
     mapboxMap.addOnMapClickListener(this::onMapClick);
     mapView.addOnDidFinishLoadingStyleListener(() -> {

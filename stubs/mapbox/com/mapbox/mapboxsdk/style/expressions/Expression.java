@@ -30,10 +30,6 @@ public class Expression {
     return new ExpressionLiteral(string);
   }
 
-  public static Expression literal(boolean bool) {
-    return new ExpressionLiteral(bool);
-  }
-
   /** A literal array, written {@code ["literal", [a, b]]}. */
   public static Expression literal(Object[] array) {
     return new ExpressionLiteral(array);

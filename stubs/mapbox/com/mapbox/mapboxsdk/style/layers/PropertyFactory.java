@@ -76,10 +76,6 @@ public class PropertyFactory {
     return new PropertyValue<>("icon-size", value);
   }
 
-  public static PropertyValue<Expression> iconSize(Expression value) {
-    return new PropertyValue<>("icon-size", value);
-  }
-
   public static PropertyValue<String> lineCap(String value) {
     return new PropertyValue<>("line-cap", value);
   }
