@@ -41,7 +41,7 @@ public class BoundSearchTask implements Runnable {
         } finally {
             // Posting in finally guarantees the callback even when conversion throws.
             BuildingSearchImpl.getExecutor(searchImpl)
-                    .callbackExecutor()
+                    .getMainThreadExecutor()
                     .execute(new BoundResultCallback(this, buildingResult));
         }
     }

@@ -34,10 +34,10 @@ public class BuildingSearchImpl implements IBuildingSearch {
     private static final int DEFAULT_TYPE = 0;
 
     /**
-     * One SearchThreads per instance; the task classes reach it through getExecutor, so it is
+     * One AppExecutors per instance; the task classes reach it through getExecutor, so it is
      * shared by all searches from this object.
      */
-    private SearchThreads executor = new SearchThreads();
+    private AppExecutors executor = new AppExecutors();
     private BuildingService service;
     private BuildingSearch.BuildingSearchResultListener listener;
 
@@ -53,7 +53,7 @@ public class BuildingSearchImpl implements IBuildingSearch {
         return searchImpl.listener;
     }
 
-    public static SearchThreads getExecutor(BuildingSearchImpl searchImpl) {
+    public static AppExecutors getExecutor(BuildingSearchImpl searchImpl) {
         return searchImpl.executor;
     }
 
@@ -97,7 +97,7 @@ public class BuildingSearchImpl implements IBuildingSearch {
         }
         // The bound is turned into a bbox query string before the call is built, so a null mBound
         // fails here on the caller's thread, not in the task.
-        String bBox = CoordinateStringBuilder.toBboxString(BoundConverter.toBbox(option.mBound));
+        String bBox = BboxUtils.toBboxString(BboxConverter.toBbox(option.mBound));
         Call<MapServerResult<IndoorBuildingDataResult>> call = service.searchBuildingsByBbox(
                 DEFAULT_TYPE,
                 option.mKeyword,
@@ -106,7 +106,7 @@ public class BuildingSearchImpl implements IBuildingSearch {
         // The call is created here but executed on the network thread; Retrofit calls run once, so
         // each task owns a fresh call.
         Runnable runnable = new BoundSearchTask(this, call, option);
-        executor.networkExecutor().execute(runnable);
+        executor.getNetworkExecutor().execute(runnable);
         return true;
     }
 
@@ -126,7 +126,7 @@ public class BuildingSearchImpl implements IBuildingSearch {
                 true,
                 option.mPageCapacity, option.mPageNum);
         Runnable runnable = new GlobalSearchTask(this, call, option);
-        executor.networkExecutor().execute(runnable);
+        executor.getNetworkExecutor().execute(runnable);
         return true;
     }
 
@@ -149,7 +149,7 @@ public class BuildingSearchImpl implements IBuildingSearch {
                 Integer.valueOf(option.mRadius).doubleValue(),
                 option.mPageCapacity, option.mPageNum);
         Runnable runnable = new NearbySearchTask(this, call, option);
-        executor.networkExecutor().execute(runnable);
+        executor.getNetworkExecutor().execute(runnable);
         return true;
     }
 
@@ -175,7 +175,7 @@ public class BuildingSearchImpl implements IBuildingSearch {
         }
         Call<MapServerResult<IndoorBuildingDataResult>> call = service.getBuilding(ids);
         Runnable runnable = new DetailSearchTask(this, call);
-        executor.networkExecutor().execute(runnable);
+        executor.getNetworkExecutor().execute(runnable);
         return true;
     }
 
@@ -215,7 +215,7 @@ public class BuildingSearchImpl implements IBuildingSearch {
         buildingResult.setCurrentPageCapacity(option.mPageCapacity);
         buildingResult.setCurrentPageNum(option.mPageNum);
         // Page count is derived from total and page size, for example 45 results at 10 per page.
-        buildingResult.setTotalPageNum(PageMath.countPages(result.getTotal(), option.mPageCapacity));
+        buildingResult.setTotalPageNum(PageCalculator.countPages(result.getTotal(), option.mPageCapacity));
         buildingResult.setTotalNum(result.getTotal());
         buildingResult.setIndoorBuildingList(buildings);
         return buildingResult;

@@ -36,7 +36,7 @@ public class DetailSearchTask implements Runnable {
         } finally {
             // Posting in finally guarantees the callback even when conversion throws.
             BuildingSearchImpl.getExecutor(searchImpl)
-                    .callbackExecutor()
+                    .getMainThreadExecutor()
                     .execute(new DetailResultCallback(this, detailResult));
         }
     }

@@ -40,7 +40,7 @@ public class NearbySearchTask implements Runnable {
         } finally {
             // Posting in finally guarantees the callback even when conversion throws.
             BuildingSearchImpl.getExecutor(searchImpl)
-                    .callbackExecutor()
+                    .getMainThreadExecutor()
                     .execute(new NearbyResultCallback(this, buildingResult));
         }
     }

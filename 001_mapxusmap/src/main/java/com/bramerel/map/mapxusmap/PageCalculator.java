@@ -23,7 +23,7 @@ public class PageCalculator {
             pages += 1;
         } else if(pages == 0){
             pages = 0;
-        } else {
+        } else if (mod != 0) {
             pages += 1;
         }
         return pages;

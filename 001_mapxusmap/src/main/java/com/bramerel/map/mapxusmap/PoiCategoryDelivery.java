@@ -16,7 +16,7 @@ public class PoiCategoryDelivery implements Runnable {
 
     @Override
     public void run() {
-        task.owner.listener.onPoiCategoriesResult(result);
+        PoiSearchImpl.getListener(task.owner).onPoiCategoriesResult(result);
     }
 
 }

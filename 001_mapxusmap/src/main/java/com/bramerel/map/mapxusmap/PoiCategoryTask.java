@@ -21,14 +21,14 @@ public class PoiCategoryTask implements Runnable {
         try {
             // A synchronous execute, so this must not run on the main thread.
             Response result = call.execute();
-            poiResult = PoiSearchImpl.convertPoiCategoryResultOf(owner, result);
+            poiResult = PoiSearchImpl.toPoiCategoryResult(owner, result);
         } catch (Exception e) {
             poiResult = new PoiCategoryResult();
             poiResult.status = 1;
             poiResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } finally {
             // Delivery sits in finally so the listener is always answered once.
-            owner.executor.mainThread().execute(new PoiCategoryDelivery(this, poiResult));
+            PoiSearchImpl.getExecutor(owner).getMainThreadExecutor().execute(new PoiCategoryDelivery(this, poiResult));
         }
     }
 }

@@ -22,7 +22,7 @@ public class PoiDetailTask implements Runnable {
             // Blocks this worker thread until the response arrives; this Runnable must not run on
             // the main thread.
             Response result = call.execute();
-            poiDetailResult = PoiSearchImpl.convertPoiDetailResultOf(owner, result);
+            poiDetailResult = PoiSearchImpl.toPoiDetailResult(owner, result);
         } catch (Exception e) {
             poiDetailResult = new PoiDetailResult();
             poiDetailResult.status = 1;
@@ -30,7 +30,7 @@ public class PoiDetailTask implements Runnable {
         } finally {
             // The finally block guarantees the listener is called exactly once, on the main
             // thread, even on failure.
-            owner.executor.mainThread().execute(new PoiDetailDelivery(this, poiDetailResult));
+            PoiSearchImpl.getExecutor(owner).getMainThreadExecutor().execute(new PoiDetailDelivery(this, poiDetailResult));
         }
     }
 }

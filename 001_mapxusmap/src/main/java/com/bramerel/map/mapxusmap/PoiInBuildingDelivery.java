@@ -17,6 +17,6 @@ public class PoiInBuildingDelivery implements Runnable {
 
     @Override
     public void run() {
-        task.owner.listener.onGetPoiResult(result);
+        PoiSearchImpl.getListener(task.owner).onGetPoiResult(result);
     }
 }

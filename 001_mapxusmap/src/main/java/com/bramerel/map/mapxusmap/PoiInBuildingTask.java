@@ -28,14 +28,14 @@ public class PoiInBuildingTask implements Runnable {
         try {
             // A blocking request, so this must run on a worker thread.
             Response result = call.execute();
-            poiResult = PoiSearchImpl.convertPoiResultOf(owner, result, option);
+            poiResult = PoiSearchImpl.toPoiResult(owner, result, option);
         } catch (Exception e) {
             poiResult = new PoiResult();
             poiResult.status = 1;
             poiResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } finally {
             // Posting from finally means the listener hears back exactly once, on the main thread.
-            owner.executor.mainThread().execute(new PoiInBuildingDelivery(this, poiResult));
+            PoiSearchImpl.getExecutor(owner).getMainThreadExecutor().execute(new PoiInBuildingDelivery(this, poiResult));
         }
     }
 }

@@ -16,6 +16,6 @@ public class PoiOrientationDelivery implements Runnable {
 
     @Override
     public void run() {
-        task.owner.listener.onGetPoiByOrientationResult(result);
+        PoiSearchImpl.getListener(task.owner).onGetPoiByOrientationResult(result);
     }
 }

@@ -21,15 +21,15 @@ public class PoiOrientationTask implements Runnable {
         try {
             // Blocks until the server responds, so this task belongs on a worker thread.
             Response result = call.execute();
-            poiResult = PoiSearchImpl.convertPoiOrientationResultOf(owner, result);
+            poiResult = PoiSearchImpl.toPoiOrientationResult(owner, result);
         } catch (Exception e) {
             e.printStackTrace();
             poiResult = new PoiOrientationResult();
-            poiResult.status = 0;
+            poiResult.status = 1;
             poiResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } finally {
             // Delivery happens in finally, so the callback always fires once, on the main thread.
-            owner.executor.mainThread().execute(new PoiOrientationDelivery(this, poiResult));
+            PoiSearchImpl.getExecutor(owner).getMainThreadExecutor().execute(new PoiOrientationDelivery(this, poiResult));
         }
     }
 }

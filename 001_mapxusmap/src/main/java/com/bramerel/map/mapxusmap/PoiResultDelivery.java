@@ -16,6 +16,6 @@ public class PoiResultDelivery implements Runnable {
 
     @Override
     public void run() {
-        task.owner.listener.onGetPoiResult(result);
+        PoiSearchImpl.getListener(task.owner).onGetPoiResult(result);
     }
 }

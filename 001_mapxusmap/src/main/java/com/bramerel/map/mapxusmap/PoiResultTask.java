@@ -29,14 +29,14 @@ public class PoiResultTask implements Runnable {
         try {
             // A synchronous call, so the caller must run this task off the main thread.
             Response result = call.execute();
-            poiResult = PoiSearchImpl.convertPoiResultOf(owner, result, option);
+            poiResult = PoiSearchImpl.toPoiResult(owner, result, option);
         } catch (Exception e) {
             poiResult = new PoiResult();
             poiResult.status = 1;
             poiResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         } finally {
             // Runs in finally so the listener is notified exactly once whatever happened above.
-            owner.executor.mainThread().execute(new PoiResultDelivery(this, poiResult));
+            PoiSearchImpl.getExecutor(owner).getMainThreadExecutor().execute(new PoiResultDelivery(this, poiResult));
         }
     }
 

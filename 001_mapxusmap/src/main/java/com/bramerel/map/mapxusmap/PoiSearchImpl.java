@@ -76,10 +76,10 @@ public class PoiSearchImpl implements IPoiSearch {
         if (listener == null) {
             return false;
         }
-        // The bound is first converted to Mapbox bounds, then serialised into the bbox query
+        // The bound is first converted to a Bbox, then serialised into the bbox query
         // string.
-        String bbox = CoordinateStringBuilder.toBboxString(
-                BboxConverter.toMapboxBounds(boundSearchOption.mBound));
+        String bbox = BboxUtils.toBboxString(
+                BboxConverter.toBbox(boundSearchOption.mBound));
         Call<MapServerResult<PoiInfoDataResult>> poiDataResultCall =
                 poiApi.searchPoisInBbox(boundSearchOption.mKeyword,
                         bbox, boundSearchOption.mPageCapacity, boundSearchOption.mPageNum);
@@ -97,8 +97,8 @@ public class PoiSearchImpl implements IPoiSearch {
         if (listener == null) {
             return false;
         }
-        String bbox = CoordinateStringBuilder.toBboxString(
-                BboxConverter.toMapboxBounds(option.mBound));
+        String bbox = BboxUtils.toBboxString(
+                BboxConverter.toBbox(option.mBound));
         Call<MapServerResult<PoiInfoDataResult>> call =
                 poiApi.searchPoisCategoryInBbox(option.mCategory,
                         option.mKeyword,

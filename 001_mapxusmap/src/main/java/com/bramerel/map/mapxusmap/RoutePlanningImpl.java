@@ -191,7 +191,7 @@ public class RoutePlanningImpl implements IRoutePlanning {
                 request.getToFloor(), request.getLocale(), request.getToDoor(), request.getVehicle());
         // The network call runs off the calling thread. The boolean return only reports that the
         // request was queued.
-        executor.getNetworkExecutor().execute(new RouteCallRunnable(call));
+        executor.getNetworkExecutor().execute(new RouteCallRunnable(call, request));
         return true;
     }
 
@@ -208,9 +208,11 @@ public class RoutePlanningImpl implements IRoutePlanning {
      */
     private class RouteCallRunnable implements Runnable {
         final Call call;
+        final RoutePlanningRequest request;
 
-        RouteCallRunnable(Call call) {
+        RouteCallRunnable(Call call, RoutePlanningRequest request) {
             this.call = call;
+            this.request = request;
         }
 
         @Override
@@ -219,6 +221,9 @@ public class RoutePlanningImpl implements IRoutePlanning {
             try {
                 Response<MapServerResult<RouteResponseDto>> response = call.execute();
                 result = convertRoutePlanningResult(response);
+                // The result names the two points it was planned between.
+                result.setFromPoint(new RoutePlanningPoint(request.getFromBuilding(), request.getFromFloor(), request.getFromLon(), request.getFromLat()));
+                result.setToPoint(new RoutePlanningPoint(request.getToBuilding(), request.getToFloor(), request.getToLon(), request.getToLat()));
 
             } catch (Exception e) {
                 // Any exception, including a network error or a malformed body, is reported as a
