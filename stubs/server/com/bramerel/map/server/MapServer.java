@@ -171,11 +171,19 @@ public final class MapServer {
         return v == null || v.isEmpty() ? null : v;
     }
 
-    /** Comma-separated numbers (Double.parseDouble takes scientific notation too). */
-    private static double[] numbers(String value, int min) {
-        String[] parts = value.split(",");
+    /** A number parameter (scientific notation too), or the fallback when it is missing. */
+    private static Double number(Map<String, String> q, String key, Double fallback) {
+        return text(q, key) == null ? fallback : Double.valueOf(q.get(key));
+    }
+
+    /** A parameter of at least min comma-separated numbers ("null" gives NaN), or null when missing. */
+    private static double[] numbers(Map<String, String> q, String key, int min) {
+        if (text(q, key) == null) {
+            return null;
+        }
+        String[] parts = q.get(key).split(",");
         if (parts.length < min) {
-            throw new IllegalArgumentException(value);
+            throw new IllegalArgumentException(key + "=" + q.get(key));
         }
         double[] n = new double[parts.length];
         for (int i = 0; i < parts.length; i++) {
@@ -186,10 +194,9 @@ public final class MapServer {
 
     /** {"total": all matches, key: the requested page}; offset is the page size, pages start at 1. */
     private static JsonObject page(List<JsonObject> all, Map<String, String> q, String key) {
-        int size = text(q, "offset") == null ? 10 : (int) Double.parseDouble(q.get("offset"));
-        int number = text(q, "page") == null ? 1 : (int) Double.parseDouble(q.get("page"));
+        int size = number(q, "offset", 10.0).intValue();
         size = size <= 0 ? 10 : size;
-        int from = Math.min(all.size(), (Math.max(1, number) - 1) * size);
+        int from = Math.min(all.size(), (Math.max(1, number(q, "page", 1.0).intValue()) - 1) * size);
         JsonArray items = new JsonArray();
         all.subList(from, Math.min(all.size(), from + size)).forEach(items::add);
         JsonObject o = new JsonObject();
@@ -216,9 +223,9 @@ public final class MapServer {
     private List<JsonObject> searchPois(Map<String, String> q) {
         String buildingId = text(q, "buildingId");
         String floor = text(q, "floor");
-        double[] bbox = text(q, "bbox") == null ? null : numbers(q.get("bbox"), 4);
-        double[] center = text(q, "center") == null ? null : numbers(q.get("center"), 2);
-        Double radius = text(q, "distance") == null ? null : Double.parseDouble(q.get("distance"));
+        double[] bbox = numbers(q, "bbox", 4);
+        double[] center = numbers(q, "center", 2);
+        Double radius = number(q, "distance", null);
         // ActualDistance: the third center value is the caller's floor ordinal; every floor between
         // the caller and a POI adds floorChangeMetres to its distance.
         boolean actual = "ActualDistance".equals(q.get("sort")) && center != null
@@ -287,9 +294,9 @@ public final class MapServer {
             return failure(2, "buildingId, floor and center are needed");
         }
         MapData.Floor floor = MapData.floor(b, q.get("floor"));
-        double[] center = numbers(q.get("center"), 2);
-        double facing = text(q, "angle") == null ? 0 : Double.parseDouble(q.get("angle"));
-        Double radius = text(q, "distance") == null ? null : Double.parseDouble(q.get("distance"));
+        double[] center = numbers(q, "center", 2);
+        double facing = number(q, "angle", 0.0);
+        Double radius = number(q, "distance", null);
         boolean polygon = "Polygon".equalsIgnoreCase(q.get("distanceSearchType"));
         List<JsonObject> found = new ArrayList<>();
         for (MapData.Poi poi : data.pois) {
@@ -344,9 +351,9 @@ public final class MapServer {
 
     /** B11-B13: keyword, bbox (overlapping footprints) and center + distance in km, nearest first. */
     private List<JsonObject> searchBuildings(Map<String, String> q) {
-        double[] bbox = text(q, "bbox") == null ? null : numbers(q.get("bbox"), 4);
-        double[] center = text(q, "center") == null ? null : numbers(q.get("center"), 2);
-        Double km = text(q, "distance") == null ? null : Double.parseDouble(q.get("distance"));
+        double[] bbox = numbers(q, "bbox", 4);
+        double[] center = numbers(q, "center", 2);
+        Double km = number(q, "distance", null);
         Map<MapData.Building, Double> found = new LinkedHashMap<>();
         for (MapData.Building b : data.buildings) {
             double[] box = MapData.bbox(b);
