@@ -29,7 +29,7 @@ public class WheelRecycler {
     }
 
     private void recycleView(View view, int index) {
-        int count = wheelView.getViewAdapter().getItemsCount();
+        int count = wheelView.getViewAdapter().getCount();
 
         // On a non-cyclic wheel, positions outside the adapter are padding and go to the empty
         // pool.

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 public interface WheelViewAdapter {
     int getCount();
 
-    View getItem(int index, View convertView, ViewGroup parent);
+    View getView(int index, View convertView, ViewGroup parent);
 
-    View getEmptyItem(View convertView, ViewGroup parent);
+    View getDropDownView(View convertView, ViewGroup parent);
 
     void registerDataSetObserver(DataSetObserver observer);
 
