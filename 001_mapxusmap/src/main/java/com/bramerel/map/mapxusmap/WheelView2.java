@@ -30,7 +30,6 @@ public class WheelView2 extends View {
     private int itemHeight = 0;
     private boolean cyclic = false;
     private Drawable centerDrawable;
-    private int[] shadowColors = new int[]{0xFF111111, 0x00AAAAAA, 0x00AAAAAA};
     private GradientDrawable topShadow;
     private GradientDrawable bottomShadow;
 
@@ -115,10 +114,6 @@ public class WheelView2 extends View {
         scroller = new FlingScroller(context, scrollListener);
         itemsLayout = new LinearLayout(context);
         itemsLayout.setOrientation(LinearLayout.VERTICAL);
-    }
-
-    public int getVisibleItems() {
-        return visibleItems;
     }
 
     public void setVisibleItems(int count) {
@@ -223,7 +218,7 @@ public class WheelView2 extends View {
      * The shadow colours from the edges inwards.
      */
     public void setWheelColors(int start, int middle, int end) {
-        shadowColors = new int[]{start, middle, end};
+        int[] shadowColors = new int[]{start, middle, end};
         topShadow = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, shadowColors);
         bottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, shadowColors);
         invalidate();
