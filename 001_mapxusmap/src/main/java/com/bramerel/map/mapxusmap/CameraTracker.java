@@ -28,7 +28,7 @@ import java.util.Set;
  * Moves the map camera to follow location, bearing, zoom and tilt updates. It drops out of follow
  * and compass modes when the user pans, rotates or flings the map.
  */
-public final class CameraTracker implements AnimationsListener {
+public final class CameraTracker implements AnimatorBase.AnimationListener {
 
   private final CameraTrackingListener cameraTrackingListener;
   private final CameraMoveListener cameraMoveListener;
@@ -366,7 +366,7 @@ public final class CameraTracker implements AnimationsListener {
 
   private void applyBuildingFilter(String buildingId, String floor) {
     Expression expression = BitmapUtils2.buildingFloorFilter(buildingId, floor);
-    for (String layerId : LayerConstants.LAYER_IDS) {
+    for (String layerId : LocationConstants.LAYER_IDS) {
       Layer layer = mapboxMap.getStyle().getLayerAs(layerId);
       if (layer != null) {
         if (layer instanceof SymbolLayer) {
@@ -381,7 +381,7 @@ public final class CameraTracker implements AnimationsListener {
   }
 
   private void applyBuildingProperties(String buildingId, String floor) {
-    for (String layerId : LayerConstants.LAYER_IDS) {
+    for (String layerId : LocationConstants.LAYER_IDS) {
       Layer layer = mapboxMap.getStyle().getLayerAs(layerId);
       if (layer != null) {
         if (layer instanceof SymbolLayer) {

@@ -26,7 +26,7 @@ public class MapIconBitmapProvider {
   /**
    * The user icon always uses the shadow drawable, with the elevation taken from the options.
    */
-  public Bitmap createUserIconBitmap(UserIconOptions options) {
+  public Bitmap createUserIconBitmap(CameraOptions options) {
     Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.mapbox_user_icon_shadow);
     return BitmapUtils.createShadowBitmap(drawable, options.getShadowElevation());
   }

@@ -20,6 +20,7 @@ public class IndoorLocation extends Location {
    */
   public IndoorLocation(Location location, String building, String floor) {
     super(location);
+    this.accuracy = location.getAccuracy();
     this.building = building;
     this.floor = floor;
   }
