@@ -162,10 +162,6 @@ public class CameraOptions {
         return enableStaleState;
     }
 
-    public long staleStateTimeout() {
-        return staleStateTimeout;
-    }
-
     public float trackingInitialMoveThreshold() {
         return trackingInitialMoveThreshold;
     }
