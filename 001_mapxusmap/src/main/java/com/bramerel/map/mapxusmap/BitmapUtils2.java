@@ -19,11 +19,12 @@ public final class BitmapUtils2 {
     private BitmapUtils2() {
     }
 
+    /**
+     * Keeps the location feature of that building and floor.
+     */
     public static Expression buildingFloorFilter(String buildingId, String floor) {
-        return Expression.any(
-                Expression.eq(get(LocationConstants.LOCATION_BUILDING_FLOOR_PROPERTY), "-"),
-                Expression.eq(get(LocationConstants.LOCATION_BUILDING_FLOOR_PROPERTY),
-                        FeatureUtils.getBuildingIdFloor(buildingId, floor)));
+        return Expression.eq(get(LocationConstants.LOCATION_BUILDING_FLOOR_PROPERTY),
+                FeatureUtils.getBuildingIdFloor(buildingId, floor));
     }
 
     public static PropertyValue<?>[] symbolLayerProperty(String buildingId, String floor) {
