@@ -147,7 +147,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
         @Override
         public void onZoomChanged(double currentZoom) {
             // Below the default zoom, a selected building is dropped by switching to null, and the
-            // floor selector reports that change back through onBuildingChange.
+            // floor selector reports that change back through onBuildingChanged.
             if (currentZoom < defaultZoom) {
                 if (indoorBuildingInfo != null) {
                     indoorManager.setCurrentBuilding((IndoorBuilding) null);
