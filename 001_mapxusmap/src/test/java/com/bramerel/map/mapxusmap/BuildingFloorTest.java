@@ -120,6 +120,7 @@ public class BuildingFloorTest {
         WheelView<?> wheel = h.find(WheelView.class);
         h.tap(wheel, wheel.getWidth() / 2f, wheel.getHeight() / 6f);
         assertTrue(events.contains("floor bld-lantern 1F"));
+        assertEquals("1F", h.map.getCurrentFloor());
         assertTrue(h.filter("bramerel-level-fill").contains("lvl-lp-1f"));
 
         h.tap(button);

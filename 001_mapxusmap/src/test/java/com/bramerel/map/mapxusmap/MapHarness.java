@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bramerel.map.mapxusmap.api.map.BramerelMap;
@@ -18,14 +19,12 @@ import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
-import com.mapbox.mapboxsdk.style.expressions.Expression;
-import com.mapbox.mapboxsdk.style.layers.FillLayer;
 import com.mapbox.mapboxsdk.style.layers.Layer;
-import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The map made as an app makes it (SDK started, a MapView of a fixed size in an activity handed to
@@ -93,7 +92,7 @@ public final class MapHarness {
     }
 
     /** Waits (up to TestSupport.TIMEOUT_MS) for work off the main thread, then settles. */
-    public void await(java.util.function.BooleanSupplier done) {
+    public void await(BooleanSupplier done) {
         TestSupport.await(done);
         settle();
     }
@@ -147,8 +146,8 @@ public final class MapHarness {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type);
                 if (found != null) {
@@ -163,12 +162,15 @@ public final class MapHarness {
         return mapboxMap.getStyle().getLayer(id);
     }
 
-    /** The filter of a fill or symbol layer as JSON text, or null. */
+    /** The filter of a layer as JSON text, or null. */
     public String filter(String layerId) {
         Layer layer = layer(layerId);
-        Expression filter = layer instanceof FillLayer ? ((FillLayer) layer).getFilter()
-                : ((SymbolLayer) layer).getFilter();
-        return filter == null ? null : filter.toString();
+        try {
+            Object filter = layer.getClass().getMethod("getFilter").invoke(layer);
+            return filter == null ? null : filter.toString();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(layerId + " has no filter", e);
+        }
     }
 
     private void layout() {
