@@ -20,6 +20,7 @@ import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.expressions.ExpressionEvaluator;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.Property;
+import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 import com.mapbox.mapboxsdk.style.sources.Source;
 
@@ -73,12 +74,29 @@ final class RenderedFeatureQuery {
       Expression layerFilter = Style.filterOf(layer);
       for (Feature feature : ((GeoJsonSource) source).querySourceFeatures(null)) {
         if (ExpressionEvaluator.matches(layerFilter, feature, zoom)
-            && ExpressionEvaluator.matches(filter, feature, zoom) && query.hits(feature.geometry())) {
+            && ExpressionEvaluator.matches(filter, feature, zoom)
+            && query.hits(layer instanceof SymbolLayer && feature.geometry() instanceof Polygon
+                ? labelPoint((Polygon) feature.geometry()) : feature.geometry())) {
           result.add(feature);
         }
       }
     }
     return result;
+  }
+
+  /** A symbol layer draws a polygon's label at one point (here the middle of its outer ring's box), and only there can it be hit. */
+  static Point labelPoint(Polygon polygon) {
+    double minX = 180;
+    double maxX = -180;
+    double minY = 90;
+    double maxY = -90;
+    for (Point p : polygon.outer().coordinates()) {
+      minX = Math.min(minX, p.longitude());
+      maxX = Math.max(maxX, p.longitude());
+      minY = Math.min(minY, p.latitude());
+      maxY = Math.max(maxY, p.latitude());
+    }
+    return Point.fromLngLat((minX + maxX) / 2, (minY + maxY) / 2);
   }
 
   private boolean hits(Geometry geometry) {
