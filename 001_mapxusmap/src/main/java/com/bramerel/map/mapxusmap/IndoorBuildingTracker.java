@@ -468,8 +468,8 @@ public class IndoorBuildingTracker {
       poi.setLongitude(latLng.getLongitude());
       poi.setAccessibilityDetail(getFeatureProperty(feature, "accessibility_detail"));
       poi.setAccessibilityDetailEn(getFeatureProperty(feature, "accessibility_detail:en"));
-      poi.setAccessibilityDetailZh(getFeatureProperty(feature, "accessibility_detail:zh-Hans"));
-      poi.setAccessibilityDetailCn(getFeatureProperty(feature, "accessibility_detail:zh-Hant"));
+      poi.setAccessibilityDetailZh(getFeatureProperty(feature, "accessibility_detail:zh-Hant"));
+      poi.setAccessibilityDetailCn(getFeatureProperty(feature, "accessibility_detail:zh-Hans"));
       poi.setAccessibilityDetailJa(getFeatureProperty(feature, "accessibility_detail:ja"));
       poi.setAccessibilityDetailKo(getFeatureProperty(feature, "accessibility_detail:ko"));
 

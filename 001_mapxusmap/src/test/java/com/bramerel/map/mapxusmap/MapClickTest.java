@@ -65,6 +65,8 @@ public class MapClickTest {
         assertEquals("GF", poi.getFloorName());
         assertEquals("0", poi.getOrdinal());
         assertEquals("restaurant", poi.getType());
+        // Cn is simplified Chinese (zh-Hans) for the accessibility detail as for the name.
+        assertEquals("无障碍入口", poi.getAccessibilityDetailCn());
         assertEquals(CAFE.getLatitude(), poi.getLatitude(), 1e-9);
         assertEquals(CAFE.getLongitude(), poi.getLongitude(), 1e-9);
     }
