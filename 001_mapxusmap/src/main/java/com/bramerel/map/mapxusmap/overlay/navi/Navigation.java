@@ -46,11 +46,6 @@ public class Navigation {
      * @return IndoorLocation 投影后的位置点
      */
     private IndoorLocation calculateNewLatLon(IndoorLocation bramerelIndoorLocation) {
-
-        // Set before projecting, so previousLocation is never null in the fallback branch below.
-        // That branch then uses the raw input as the "previous" location.
-        previousLocation = bramerelIndoorLocation;
-
         String keyFloor = NavigationPathDto.generateKeyUsingBuildingIdAndFloor(bramerelIndoorLocation.getBuilding(), bramerelIndoorLocation.getFloor());
 
         IndoorLocation bramerelResult = RoadNetworkProjection.getProjectedResult(pathDto, bramerelIndoorLocation, keyFloor, maximumDrift);

@@ -49,7 +49,7 @@ public class NavigationPathDto {
                 // this instruction's floor key. This lets a position on this floor still snap onto
                 // that adjacent instruction's geometry.
                 if (previousInstructionDto.getSign() == -100 || previousInstructionDto.getSign() == 100) {
-                    previousLineSegments = breakUpLineSegmentWithInstruction(instructionDto, previousInstructionIndex, coordinates);
+                    previousLineSegments = breakUpLineSegmentWithInstruction(previousInstructionDto, previousInstructionIndex, coordinates);
                 }
             }
 
