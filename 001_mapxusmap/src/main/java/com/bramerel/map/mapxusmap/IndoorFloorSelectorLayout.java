@@ -138,11 +138,13 @@ public class IndoorFloorSelectorLayout extends RelativeLayout {
     // With no selector or no current building only the map state floor is set, and no listener is
     // notified.
     if (floorSelector != null && currentBuildingState != null) {
+      // The move is reported from where the selector stands now.
+      currentFloorIndex = floorSelector.getCurrentItem();
       // An unknown floor name gives indexOf -1, which is passed to the selector as is.
       floorSelector.setCurrentItem(floorNames.indexOf(floorName));
       currentBuildingState.setFloorName(floorName);
-      // The listener is notified when the selector index did not move, or when this building is
-      // not yet the map's selected one.
+      // The selector tells the listener itself when its index moves; it is notified here when the
+      // index did not move, or when this building is not yet the map's selected one.
       if (currentFloorIndex == floorSelector.getCurrentItem() ||
           !currentBuildingId.equals(bramerelMapState.getSelectedBuildingId())) {
         notifyFloorChanged(currentFloorIndex, floorSelector.getCurrentItem());

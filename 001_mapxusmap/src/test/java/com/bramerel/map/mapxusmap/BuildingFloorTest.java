@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -100,12 +101,16 @@ public class BuildingFloorTest {
         assertEquals(17, camera.zoom, 1e-9);
         assertEquals(BETWEEN.getLatitude(), camera.target.getLatitude(), 1e-9);
         assertEquals(BETWEEN.getLongitude(), camera.target.getLongitude(), 1e-9);
+        // each switch is told once, also onto the wheel's first row
+        events.clear();
+        h.map.switchFloor("2F");
+        assertEquals(Collections.singletonList("floor bld-lantern 2F"), events);
 
         // the floor picked by hand is kept for the next building
         h.map.switchBuilding("bld-jade");
         assertEquals("bld-jade", h.map.getCurrentIndoorBuilding().getBuildingId());
-        assertTrue(events.contains("floor bld-jade 1F"));
-        assertTrue(h.filter("bramerel-level-fill").contains("lvl-jt-1f"));
+        assertTrue(events.contains("floor bld-jade 2F"));
+        assertTrue(h.filter("bramerel-level-fill").contains("lvl-jt-2f"));
         assertEquals("bld-jade", h.map.getCameraPosition().buildingId);
     }
 
