@@ -1,28 +1,11 @@
-// Stand-in for the Mapbox Maps SDK 9.x FillLayer: a fill layer on a source, with a filter
-// (kept as given: the style JSON's filter is returned exactly as written).
+// Stand-in for the Mapbox Maps SDK 9.x FillLayer: a fill layer on a source (source and filter in SourcedLayer).
 package com.mapbox.mapboxsdk.style.layers;
 
-import com.mapbox.mapboxsdk.style.expressions.Expression;
-
 /** A fill layer. */
-public class FillLayer extends Layer {
+public class FillLayer extends SourcedLayer {
 
   public FillLayer(String layerId, String sourceId) {
-    super(layerId);
-    this.sourceId = sourceId;
-  }
-
-  public String getSourceId() {
-    return sourceId;
-  }
-
-  public void setFilter(Expression filter) {
-    this.filter = filter;
-  }
-
-  /** The filter, or null when the layer has none. */
-  public Expression getFilter() {
-    return filter;
+    super(layerId, sourceId);
   }
 
   public FillLayer withProperties(PropertyValue<?>... properties) {
