@@ -144,9 +144,8 @@ public class IndoorFloorSelectorLayout extends RelativeLayout {
       floorSelector.setCurrentItem(floorNames.indexOf(floorName));
       currentBuildingState.setFloorName(floorName);
       // The selector tells the listener itself when its index moves; it is notified here when the
-      // index did not move, or when this building is not yet the map's selected one.
-      if (currentFloorIndex == floorSelector.getCurrentItem() ||
-          !currentBuildingId.equals(bramerelMapState.getSelectedBuildingId())) {
+      // index did not move, also for a newly selected building.
+      if (currentFloorIndex == floorSelector.getCurrentItem()) {
         notifyFloorChanged(currentFloorIndex, floorSelector.getCurrentItem());
       }
     }
@@ -291,8 +290,7 @@ public class IndoorFloorSelectorLayout extends RelativeLayout {
         if (selectorVisible) {
           floorSelector.setFloorSelectorVisibility(View.VISIBLE);
         }
-        // Set last, so during the floor selection above the building still counts as newly
-        // selected in applyFloorName.
+        // Remembers the building now shown.
         currentBuildingId = building.getBuildingId();
       }
     }

@@ -60,7 +60,7 @@ public class BuildingFloorTest {
 
         assertEquals("central bld-lantern", events.get(0));
         assertTrue(events.contains("building bld-lantern"));
-        assertTrue(events.contains("floor bld-lantern GF"));
+        assertEquals(1, Collections.frequency(events, "floor bld-lantern GF"));
         assertEquals("bld-lantern", h.map.getCurrentIndoorBuilding().getBuildingId());
         assertEquals(View.VISIBLE, selector().getVisibility());
         // floors top first: 2F, 1F, GF, B1
