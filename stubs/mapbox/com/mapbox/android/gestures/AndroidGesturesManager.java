@@ -1,5 +1,5 @@
 // Stand-in for the Mapbox gestures library 0.7.x AndroidGesturesManager. Needs no Android
-// resources; it feeds every touch event to its move detector (rotation is not detected).
+// resources; it feeds every touch event to its move and rotate detectors.
 package com.mapbox.android.gestures;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ import java.util.Set;
 public class AndroidGesturesManager {
 
   private final MoveGestureDetector moveGestureDetector;
+  private final RotateGestureDetector rotateGestureDetector = new RotateGestureDetector();
 
   public AndroidGesturesManager(Context context) {
     this(context, true);
@@ -31,13 +32,21 @@ public class AndroidGesturesManager {
     this(context, applyDefaultThresholds);
   }
 
-  /** Runs the detector on the event; true while a move is in progress. */
+  /** Runs the detectors on the event; true while a move or a rotation is in progress. */
   public boolean onTouchEvent(MotionEvent motionEvent) {
-    return motionEvent != null && moveGestureDetector.onTouchEvent(motionEvent);
+    if (motionEvent == null) {
+      return false;
+    }
+    boolean moving = moveGestureDetector.onTouchEvent(motionEvent);
+    return rotateGestureDetector.onTouchEvent(motionEvent) || moving;
   }
 
   public void setMoveGestureListener(MoveGestureDetector.OnMoveGestureListener listener) {
     moveGestureDetector.setListener(listener);
+  }
+
+  public void setRotateGestureListener(RotateGestureDetector.OnRotateGestureListener listener) {
+    rotateGestureDetector.setListener(listener);
   }
 
   public MoveGestureDetector getMoveGestureDetector() {

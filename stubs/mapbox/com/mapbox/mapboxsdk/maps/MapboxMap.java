@@ -1,7 +1,7 @@
 // Stand-in for the Mapbox Maps SDK 9.x MapboxMap (the real one drives a native renderer).
 // Keeps for real: the camera and its notifications, the style load (asynchronous, with the real
-// callback order), rendered-feature queries, markers, and the click, move and fling listeners.
-// Nothing is drawn; camera animations are applied at once; two-finger rotation is not detected.
+// callback order), rendered-feature queries, markers, and the click, move, rotate and fling
+// listeners. Nothing is drawn; camera animations are applied at once.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.PointF;
@@ -292,6 +292,7 @@ public final class MapboxMap {
       boolean setDefaultMutuallyExclusives) {
     gesturesManager = manager;
     manager.setMoveGestureListener(moveGestureListener);
+    manager.setRotateGestureListener(rotateGestureListener);
   }
 
   public AndroidGesturesManager getGesturesManager() {
@@ -358,6 +359,34 @@ public final class MapboxMap {
         }
       };
 
+  private final RotateGestureDetector.OnRotateGestureListener rotateGestureListener =
+      new RotateGestureDetector.OnRotateGestureListener() {
+        @Override
+        public void onRotateBegin(RotateGestureDetector detector) {
+          for (OnRotateListener listener : rotateListeners) {
+            listener.onRotateBegin(detector);
+          }
+        }
+
+        @Override
+        public void onRotate(RotateGestureDetector detector, float rotationDegreesSinceLast) {
+          for (OnRotateListener listener : rotateListeners) {
+            listener.onRotate(detector);
+          }
+          // the map turns with the fingers: a clockwise turn on screen lowers the bearing
+          CameraPosition c = cameraPosition;
+          setCamera(new CameraPosition(c.target, c.zoom, c.tilt,
+              c.bearing - rotationDegreesSinceLast));
+        }
+
+        @Override
+        public void onRotateEnd(RotateGestureDetector detector) {
+          for (OnRotateListener listener : rotateListeners) {
+            listener.onRotateEnd(detector);
+          }
+        }
+      };
+
   /** Called when the camera has stopped moving. */
   public interface OnCameraIdleListener {
 
@@ -386,7 +415,7 @@ public final class MapboxMap {
     void onMoveEnd(MoveGestureDetector detector);
   }
 
-  /** Two-finger rotation (kept; rotation is not detected here). */
+  /** Two-finger rotation. */
   public interface OnRotateListener {
 
     void onRotateBegin(RotateGestureDetector detector);

@@ -73,7 +73,7 @@ public class LocationTest {
     }
 
     @Test
-    public void followModesMoveAndTurnTheCameraUntilAPan() {
+    public void followModesMoveAndTurnTheCameraUntilARotateOrAPan() {
         FakeProvider provider = new FakeProvider();
         h.map.setLocationProvider(provider);
         assertEquals(FollowUserMode.NONE, h.map.getFollowUserMode());
@@ -95,6 +95,12 @@ public class LocationTest {
         assertEquals(FollowUserMode.FOLLOW_USER_AND_HEADING, h.map.getFollowUserMode());
         assertEquals(90, h.mapboxMap.getCameraPosition().bearing, 0);
 
+        // turning the map by hand ends following with heading; the map keeps the hand's bearing
+        rotate();
+        assertEquals(FollowUserMode.NONE, h.map.getFollowUserMode());
+        assertEquals(45, h.mapboxMap.getCameraPosition().bearing, 1e-3);
+
+        h.map.setFollowUserMode(FollowUserMode.FOLLOW_USER);
         drag();
         assertEquals(FollowUserMode.NONE, h.map.getFollowUserMode());
         LatLng panned = h.mapboxMap.getCameraPosition().target;
@@ -151,6 +157,36 @@ public class LocationTest {
         }
         h.mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 150, 250, 0));
         h.settle();
+    }
+
+    /** A two-finger turn of 45 degrees clockwise about the view's middle. */
+    private void rotate() {
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        fingers(t, MotionEvent.ACTION_DOWN, 1, 0);
+        fingers(t, MotionEvent.ACTION_POINTER_DOWN | second, 2, 0);
+        for (int degrees = 5; degrees <= 45; degrees += 5) {
+            fingers(t, MotionEvent.ACTION_MOVE, 2, degrees);
+        }
+        fingers(t, MotionEvent.ACTION_POINTER_UP | second, 2, 45);
+        fingers(t, MotionEvent.ACTION_UP, 1, 45);
+        h.settle();
+    }
+
+    /** One or two fingers, 80 px either side of the view's middle on a line turned by degrees. */
+    private void fingers(long downTime, int action, int count, double degrees) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            int side = i == 0 ? -1 : 1;
+            coords[i].x = (float) (150 + side * 80 * Math.cos(Math.toRadians(degrees)));
+            coords[i].y = (float) (200 + side * 80 * Math.sin(Math.toRadians(degrees)));
+        }
+        h.mapView.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     /** The app's location source: keeps its listeners, records start and stop, reports fixes. */
