@@ -20,6 +20,7 @@ import com.mapbox.mapboxsdk.style.layers.FillLayer;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.layers.PropertyValue;
+import com.mapbox.mapboxsdk.style.layers.SourcedLayer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
@@ -111,30 +112,25 @@ final class StyleLoader {
     Layer layer;
     switch (String.valueOf(string(json, "type"))) {
       case "fill":
-        FillLayer fill = new FillLayer(id, source);
-        fill.setFilter(filter);
-        layer = fill;
+        layer = new FillLayer(id, source);
         break;
       case "line":
-        LineLayer line = new LineLayer(id, source);
-        line.setFilter(filter);
-        layer = line;
+        layer = new LineLayer(id, source);
         break;
       case "symbol":
-        SymbolLayer symbol = new SymbolLayer(id, source);
-        symbol.setFilter(filter);
-        layer = symbol;
+        layer = new SymbolLayer(id, source);
         break;
       case "circle":
-        CircleLayer circle = new CircleLayer(id, source);
-        circle.setFilter(filter);
-        layer = circle;
+        layer = new CircleLayer(id, source);
         break;
       case "background":
         layer = new BackgroundLayer(id);
         break;
       default:
         return null;
+    }
+    if (layer instanceof SourcedLayer) {
+      ((SourcedLayer) layer).setFilter(filter);
     }
     for (String group : new String[] {"layout", "paint"}) {
       if (json.has(group)) {
