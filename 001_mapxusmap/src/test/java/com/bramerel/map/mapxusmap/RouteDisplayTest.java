@@ -141,6 +141,17 @@ public class RouteDisplayTest {
         assertEquals("none", value("maphive-route-indoor-start-supplement-line-layer", "visibility"));
         assertEquals("visible", value("maphive-route-indoor-end-supplement-line-layer", "visibility"));
 
+        // a new resource takes effect on the next addToMap; 1F holds one route point (the
+        // escalator), so switching there still keeps the zoom
+        overlay.changeDefaultLayerRes(new WalkRouteResource().setIndoorLineColor(Color.BLUE));
+        overlay.addToMap();
+        h.settle();
+        assertTrue(value(LINE, "line-color").contains("\"indoor_line\", [\"rgba\", 0, 0, 255, 1.0]"));
+        double zoom = h.mapboxMap.getCameraPosition().zoom;
+        h.map.switchFloor("1F");
+        h.settle();
+        assertEquals(zoom, h.mapboxMap.getCameraPosition().zoom, 1e-9);
+
         overlay.removeFromMap();
         for (Layer layer : h.mapboxMap.getStyle().getLayers()) {
             assertFalse(layer.getId(), layer.getId().startsWith("maphive-route"));

@@ -56,6 +56,7 @@ public class WalkRouteOverlay extends RouteOverlay {
     private void initData() {
         // Only the first path is used. It throws if getPaths() is empty or null.
         List<IndoorLatLng> indoorPoints = routeResponseDto.getPaths().get(0).getIndoorPoints();
+        floorLatLngMap.clear();
         for (IndoorLatLng indoorLatLng : indoorPoints) {
             String key = FeatureUtils.getBuildingIdFloor(indoorLatLng.getBuildingId(), indoorLatLng.getFloor());
             // Creates the list the first time a building/floor key is seen, so points from the
