@@ -116,7 +116,7 @@ public class BramerelMapImpl implements IBramerelMap {
                 .target(LatLngConverter.toBramerelLatLng(mapboxCameraPosition.target))
                 .tilt(mapboxCameraPosition.tilt)
                 .zoom(mapboxCameraPosition.zoom)
-                .floor(buildingState.getFloor())
+                .floor(buildingState.getFloorName())
                 .buildingId(buildingState.getBuilding() == null ? "" : buildingState.getBuilding().getBuildingId())
                 .build();
 

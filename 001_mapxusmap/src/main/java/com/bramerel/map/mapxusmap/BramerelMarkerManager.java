@@ -110,8 +110,8 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
         }
         hideFloorMarkers();
         // The building state must already hold a building; if it is null, this line throws.
-        String candidateBuildingId = buildingState.getIndoorBuilding().getBuildingId();
-        String candidateFloor = buildingState.getFloor();
+        String candidateBuildingId = buildingState.getBuilding().getBuildingId();
+        String candidateFloor = buildingState.getFloorName();
         Map<String, List<BramerelMarker2>> floorMarkers =
                 markersByBuildingFloor.get(candidateBuildingId);
         if (floorMarkers == null) {
@@ -152,7 +152,7 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
         BramerelMarker2 markerImpl = null;
         // A marker is drawn at once when it has no floor or is on the current floor. Any other
         // marker only gets a Mapbox marker later, in showFloorMarkers.
-        if (markerOptions.getFloor() == null || markerOptions.getFloor().equals(buildingState.getFloor())) {
+        if (markerOptions.getFloor() == null || markerOptions.getFloor().equals(buildingState.getFloorName())) {
             MarkerOptions markerOptions1 = MarkerOptionsFactory.toMarkerOptions(markerOptions);
             Marker mapboxMarker = mapboxMap.addMarker(markerOptions1);
             markerImpl = createMarkerImpl(markerOptions);
@@ -207,7 +207,7 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
 
     @Override
     public void onBuildingChange(IndoorBuilding indoorBuilding) {
-        buildingState.setIndoorBuilding(indoorBuilding);
+        buildingState.setBuilding(indoorBuilding);
         // Leaving every building clears the floor markers. The floor change that follows redraws
         // them.
         if (indoorBuilding == null) {
@@ -217,7 +217,7 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
 
     @Override
     public void onFloorChange(IndoorBuilding indoorBuilding, String floor) {
-        buildingState.setFloor(floor);
+        buildingState.setFloorName(floor);
         // Only a floor change redraws markers, because the floor picks which markers are visible.
         refreshMarkers();
     }

@@ -14,22 +14,6 @@ public class BuildingFloorState {
   public BuildingFloorState() {
   }
 
-  public IndoorBuilding getIndoorBuilding() {
-    return building;
-  }
-
-  public void setIndoorBuilding(IndoorBuilding activeBuilding) {
-    this.building = activeBuilding;
-  }
-
-  public String getFloor() {
-    return floorName;
-  }
-
-  public void setFloor(String activeFloorName) {
-    this.floorName = activeFloorName;
-  }
-
   public IndoorBuilding getBuilding() {
     return building;
   }

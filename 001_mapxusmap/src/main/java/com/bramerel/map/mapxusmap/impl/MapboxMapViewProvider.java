@@ -77,7 +77,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
             // With no building or no floor names, the floor state is cleared and no level filter
             // is applied.
             if (indoorBuildingInfo == null || indoorBuildingInfo.getBuilding().getFloorNames() == null) {
-                indoorStateHolder.setFloor((String) null);
+                indoorStateHolder.setFloorName((String) null);
                 return;
             }
 
@@ -100,7 +100,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
             indoorBuildingInfo.setFloorName(newFloorName);
 
             stateHolder.setFloor(newFloorName);
-            indoorStateHolder.setFloor(newFloorName);
+            indoorStateHolder.setFloorName(newFloorName);
             floorTracker.notifyFloorChange(indoorBuildingInfo.getBuilding(), newFloorName);
         }
 
