@@ -48,8 +48,6 @@ public class WheelView2 extends View {
     private WheelViewAdapter viewAdapter;
     private final WheelRecycler recycle = new WheelRecycler(this);
 
-    private final List<OnItemSelectedListener> itemSelectedListeners = new ArrayList<>();
-    private final List<OnMapStateListener> scrollingListeners = new ArrayList<>();
     private final List<OnPositionListener> positionListeners = new ArrayList<>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
@@ -73,19 +71,11 @@ public class WheelView2 extends View {
         @Override
         public void onScrollStart() {
             isScrollingPerformed = true;
-            for (OnMapStateListener listener : scrollingListeners) {
-                listener.onAdded(WheelView2.this);
-            }
         }
 
         @Override
         public void onScrollEnd() {
-            if (isScrollingPerformed) {
-                isScrollingPerformed = false;
-                for (OnMapStateListener listener : scrollingListeners) {
-                    listener.onRemoved(WheelView2.this);
-                }
-            }
+            isScrollingPerformed = false;
             invalidate();
         }
 
@@ -140,14 +130,6 @@ public class WheelView2 extends View {
         positionListeners.add(listener);
     }
 
-    public void addItemSelectedListener(OnItemSelectedListener listener) {
-        itemSelectedListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnMapStateListener listener) {
-        scrollingListeners.add(listener);
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -183,11 +165,7 @@ public class WheelView2 extends View {
             scroller.startScroll(items * itemHeight + scrollingOffset, 0);
         } else {
             scrollingOffset = 0;
-            int old = currentItem;
             currentItem = index;
-            for (OnItemSelectedListener listener : itemSelectedListeners) {
-                listener.onItemSelected(this, currentItem, old);
-            }
             invalidate();
         }
     }
