@@ -47,7 +47,7 @@ final class RenderedFeatureQuery {
 
   /**
    * Features of the layers (all layers when none are named), top layer first and source order
-   * within a layer; hidden layers and layers outside their zoom range are skipped.
+   * within a layer; hidden layers are skipped.
    */
   static List<Feature> query(MapboxMap map, RectF box, Expression filter, String... layerIds) {
     List<Feature> result = new ArrayList<>();
@@ -62,8 +62,7 @@ final class RenderedFeatureQuery {
     for (int i = layers.size() - 1; i >= 0; i--) {
       Layer layer = layers.get(i);
       if ((ids != null && !ids.isEmpty() && !ids.contains(layer.getId()))
-          || Property.NONE.equals(layer.getVisibility().getValue())
-          || zoom < layer.getMinZoom() || zoom >= layer.getMaxZoom()) {
+          || Property.NONE.equals(layer.getVisibility().getValue())) {
         continue;
       }
       String sourceId = Style.sourceIdOf(layer);

@@ -72,12 +72,6 @@ public class Style {
     addLayerAt(layer, anchor == null ? layers.size() : layers.indexOf(anchor));
   }
 
-  /** Adds the layer just above {@code above}, or on top when there is no such layer. */
-  public void addLayerAbove(Layer layer, String above) {
-    Layer anchor = getLayer(above);
-    addLayerAt(layer, anchor == null ? layers.size() : layers.indexOf(anchor) + 1);
-  }
-
   private void addLayerAt(Layer layer, int index) {
     if (getLayer(layer.getId()) != null) {
       throw new CannotAddLayerException("Layer " + layer.getId() + " already exists");

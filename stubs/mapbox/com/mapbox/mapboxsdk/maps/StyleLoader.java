@@ -139,12 +139,6 @@ final class StyleLoader {
         }
       }
     }
-    if (json.has("minzoom")) {
-      layer.setMinZoom(json.get("minzoom").getAsFloat());
-    }
-    if (json.has("maxzoom")) {
-      layer.setMaxZoom(json.get("maxzoom").getAsFloat());
-    }
     return layer;
   }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Mapbox Maps SDK 9.x Layer (natively backed in the real SDK). Keeps for real:
-// the id, the properties by style-spec name, min/max zoom, and (for the sourced layer types)
-// source id and filter.
+// the id, the properties by style-spec name, and (for the sourced layer types) source id and
+// filter.
 package com.mapbox.mapboxsdk.style.layers;
 
 import com.mapbox.mapboxsdk.style.expressions.Expression;
@@ -13,8 +13,6 @@ public abstract class Layer {
 
   private final String id;
   private final Map<String, PropertyValue<?>> properties = new LinkedHashMap<>();
-  private float minZoom = 0;
-  private float maxZoom = 24;
   String sourceId;
   Expression filter;
 
@@ -44,21 +42,5 @@ public abstract class Layer {
   /** The property set under this style-spec name (e.g. "icon-opacity"), or null. */
   public PropertyValue<?> getPropertyValue(String name) {
     return properties.get(name);
-  }
-
-  public float getMinZoom() {
-    return minZoom;
-  }
-
-  public void setMinZoom(float zoom) {
-    minZoom = zoom;
-  }
-
-  public float getMaxZoom() {
-    return maxZoom;
-  }
-
-  public void setMaxZoom(float zoom) {
-    maxZoom = zoom;
   }
 }
