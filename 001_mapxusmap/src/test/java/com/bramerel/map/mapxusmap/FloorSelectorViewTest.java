@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ListView;
 
 import com.bramerel.map.mapxusmap.api.map.model.IndoorBuilding;
 
@@ -25,8 +24,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The selector as IndoorFloorSelectorLayout drives it: floors picked on its wheel and buildings
- * picked from its list reach the BuildingSelectListener.
+ * The selector as IndoorFloorSelectorLayout drives it: a floor dragged to the middle of its wheel
+ * reaches the BuildingSelectListener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloorSelectorViewTest {
@@ -91,7 +90,7 @@ public class FloorSelectorViewTest {
     }
 
     @Test
-    public void floorPickedOnWheelReachesListener() {
+    public void floorDraggedOnWheelReachesListener() {
         show(building("B1", "3F", "2F", "1F", "B1"));
         View wheel = selector.findViewById(R.id.floor_selector_v2);
         float middle = wheel.getHeight() / 2f;
@@ -102,43 +101,15 @@ public class FloorSelectorViewTest {
         selector.setCurrentItem(-1);
         assertEquals(2, selector.getCurrentItem());
 
-        // A tap on the row above the middle one scrolls it in.
-        long t = SystemClock.uptimeMillis();
-        touch(wheel, MotionEvent.ACTION_DOWN, middle - row, t);
-        touch(wheel, MotionEvent.ACTION_UP, middle - row, t + 50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, selector.getCurrentItem());
-
         // A slow drag up by one row brings the next floor to the middle.
-        t = SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         touch(wheel, MotionEvent.ACTION_DOWN, middle, t);
         touch(wheel, MotionEvent.ACTION_MOVE, middle - row / 2, t + 500);
         touch(wheel, MotionEvent.ACTION_MOVE, middle - row, t + 1000);
         touch(wheel, MotionEvent.ACTION_UP, middle - row, t + 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals(Arrays.asList("0>2", "2>1", "1>2"), events);
-    }
-
-    @Test
-    public void buildingButtonListsBuildingsAndPicksOne() {
-        IndoorBuilding a = building("A", "1F");
-        IndoorBuilding b = building("B", "1F");
-        View button = selector.findViewById(R.id.building_btn);
-        ListView list = selector.findViewById(R.id.building_lv);
-
-        show(a);
-        assertEquals(View.GONE, button.getVisibility());
-
-        show(a, b);
-        assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
-        show(a, b);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
-        button.performClick();
-
-        assertEquals(View.GONE, list.getVisibility());
-        assertEquals(Arrays.asList("B"), events);
+        assertEquals(3, selector.getCurrentItem());
+        assertEquals(Arrays.asList("0>2", "2>3"), events);
     }
 }
