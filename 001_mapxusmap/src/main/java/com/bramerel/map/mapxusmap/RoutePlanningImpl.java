@@ -222,8 +222,10 @@ public class RoutePlanningImpl implements IRoutePlanning {
                 Response<MapServerResult<RouteResponseDto>> response = call.execute();
                 result = convertRoutePlanningResult(response);
                 // The result names the two points it was planned between.
-                result.setFromPoint(new RoutePlanningPoint(request.getFromBuilding(), request.getFromFloor(), request.getFromLon(), request.getFromLat()));
-                result.setToPoint(new RoutePlanningPoint(request.getToBuilding(), request.getToFloor(), request.getToLon(), request.getToLat()));
+                result.setFromPoint(new RoutePlanningPoint(request.getFromBuilding(), request.getFromFloor(),
+                        request.getFromLon(), request.getFromLat()));
+                result.setToPoint(new RoutePlanningPoint(request.getToBuilding(), request.getToFloor(),
+                        request.getToLon(), request.getToLat()));
 
             } catch (Exception e) {
                 // Any exception, including a network error or a malformed body, is reported as a
