@@ -102,8 +102,10 @@ public class BramerelMarker2 implements IMarker {
     public void setIcon(Integer icon) {
         this.icon = icon;
         if (mapboxMarker != null) {
-            // The icon is read as a drawable resource id using the global map context.
-            Icon mapboxIcon = IconFactory.getInstance(BramerelMapContext.getContext()).fromResource(icon);
+            // The icon is read as a drawable resource id using the global map context; no icon
+            // gives the default marker, as when the marker was added.
+            Icon mapboxIcon = IconFactory.getInstance(BramerelMapContext.getContext())
+                    .fromResource(icon == null ? R.drawable.mapbox_markerview_icon_default : icon);
             mapboxMarker.setIcon(mapboxIcon);
         }
     }

@@ -109,7 +109,10 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
             return;
         }
         hideFloorMarkers();
-        // The building state must already hold a building; if it is null, this line throws.
+        // With no building shown, no floor marker is shown either.
+        if (buildingState.getBuilding() == null) {
+            return;
+        }
         String candidateBuildingId = buildingState.getBuilding().getBuildingId();
         String candidateFloor = buildingState.getFloorName();
         Map<String, List<BramerelMarker2>> floorMarkers =
@@ -150,9 +153,11 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
                     "buildingId and floor must both are empty or both are not");
         }
         BramerelMarker2 markerImpl = null;
-        // A marker is drawn at once when it has no floor or is on the current floor. Any other
-        // marker only gets a Mapbox marker later, in showFloorMarkers.
-        if (markerOptions.getFloor() == null || markerOptions.getFloor().equals(buildingState.getFloorName())) {
+        // A marker is drawn at once when it has no floor or is on the current floor of the current
+        // building. Any other marker only gets a Mapbox marker later, in showFloorMarkers.
+        if (TextUtils.isEmpty(markerOptions.getFloor()) || (markerOptions.getFloor().equals(buildingState.getFloorName())
+                && buildingState.getBuilding() != null
+                && markerOptions.getBuildingId().equals(buildingState.getBuilding().getBuildingId()))) {
             MarkerOptions markerOptions1 = MarkerOptionsFactory.toMarkerOptions(markerOptions);
             Marker mapboxMarker = mapboxMap.addMarker(markerOptions1);
             markerImpl = createMarkerImpl(markerOptions);
@@ -192,9 +197,11 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
     }
 
     public void removeMarker(@NonNull BramerelMarker marker) {
-        // An unknown id gives null here, and destroyMarker then fails on it.
+        // An unknown id (a marker already removed) gives null here, and there is nothing to remove.
         BramerelMarker2 realMarker = findMarkerById(marker.getId());
-        destroyMarker(realMarker);
+        if (realMarker != null) {
+            destroyMarker(realMarker);
+        }
     }
 
     public void removeAllMarkers() {

@@ -87,10 +87,11 @@ public class SymbolMarker2 implements ISymbolMarker {
         this.iconResource = icon;
         if (symbol != null) {
             // The icon image is added to the manager before the symbol refers to it by the
-            // resource id's decimal string, e.g. 2131230851 becomes "2131230851". A null icon
-            // throws here when a symbol is attached.
-            manager.addIconImage(icon);
-            symbol.setIconImage(icon.toString());
+            // resource id's decimal string, e.g. 2131230851 becomes "2131230851". No icon gives
+            // the default marker, as when the marker was added.
+            Integer image = icon == null ? R.drawable.mapbox_marker_icon_default : icon;
+            manager.addIconImage(image);
+            symbol.setIconImage(image.toString());
             manager.updateSymbol(getOriginal());
         }
         manager.registerMarker(this);

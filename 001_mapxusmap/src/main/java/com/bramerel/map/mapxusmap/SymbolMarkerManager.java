@@ -159,11 +159,10 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
 
     /**
      * Clears all building-bound symbols first, then draws only those for the current building and
-     * floor. This assumes a building is set whenever a map entry exists, otherwise getBuilding()
-     * returns null here.
+     * floor. With no building shown, every symbol stays drawn (see addAllSymbols).
      */
     private void addFloorSymbols() {
-        if (markersByBuildingFloor.size() == 0) {
+        if (markersByBuildingFloor.size() == 0 || floorState.getBuilding() == null) {
             return;
         }
         removeFloorSymbols();
@@ -253,9 +252,11 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
         }
         Symbol symbol;
         SymbolMarker2 symbolMapboxMarkerImpl;
-        // A marker for a floor other than the current one is only tracked and not drawn. It is
-        // drawn later by addFloorSymbols when its floor becomes current.
-        if (symbolMarkerOptions.getFloor() != null && !symbolMarkerOptions.getFloor().equals(floorState.getFloorName()) && floorState.getBuilding() != null)
+        // While a building is shown, a marker for another floor or building is only tracked and not
+        // drawn. It is drawn later by addFloorSymbols when its floor becomes current.
+        if (!TextUtils.isEmpty(symbolMarkerOptions.getFloor()) && floorState.getBuilding() != null
+                && !(symbolMarkerOptions.getFloor().equals(floorState.getFloorName())
+                && symbolMarkerOptions.getBuildingId().equals(floorState.getBuilding().getBuildingId())))
             symbolMapboxMarkerImpl = createMarkerImpl(symbolMarkerOptions);
         else {
             SymbolOptions options = MarkerOptionsFactory.toSymbolOptions(symbolMarkerOptions, iconId);
@@ -299,9 +300,12 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
     }
 
     public void removeMarker(@NonNull SymbolMarker marker) {
-        // Looks up the internal marker by id. An unknown id passes null, and the @NonNull overload
-        // then fails.
-        removeMarker(markersById.get(marker.getId()));
+        // Looks up the internal marker by id. An unknown id (a marker already removed) has nothing
+        // to remove.
+        SymbolMarker2 realMarker = markersById.get(marker.getId());
+        if (realMarker != null) {
+            removeMarker(realMarker);
+        }
     }
 
     /**

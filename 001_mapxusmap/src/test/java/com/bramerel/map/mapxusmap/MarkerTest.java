@@ -69,6 +69,8 @@ public class MarkerTest {
                 new BramerelMarkerOptions().setPosition(CAFE).setTitle("gf").setBuildingId("bld-lantern").setFloor("GF"),
                 new BramerelMarkerOptions().setPosition(CAFE).setTitle("1f").setBuildingId("bld-lantern").setFloor("1F")
                         .setIcon(R.drawable.red_marker)));
+        // Jade Tower also has a GF, but its marker waits for Jade Tower
+        h.map.addMarker(new BramerelMarkerOptions().setPosition(CAFE).setTitle("jade").setBuildingId("bld-jade").setFloor("GF"));
         assertEquals(Arrays.asList("outdoor", "gf"), drawnMarkers());
 
         h.map.switchFloor("1F");
@@ -92,7 +94,8 @@ public class MarkerTest {
                 .setBuildingId("bld-lantern").setFloor("GF").setSymbolData("cafe"));
         List<SymbolMarker> upstairs = h.map.addSymbolMarkers(Arrays.asList(new SymbolMarkerOptions()
                 .setPosition(OUTSIDE).setBuildingId("bld-lantern").setFloor("1F").setIcon(R.drawable.green_marker)));
-        assertEquals(2, h.map.getSymbolMarkersMap().size());
+        h.map.addSymbolMarker(new SymbolMarkerOptions().setPosition(OUTSIDE).setBuildingId("bld-jade").setFloor("GF"));
+        assertEquals(3, h.map.getSymbolMarkersMap().size());
         assertEquals(Arrays.asList(Point.fromLngLat(CAFE.longitude, CAFE.latitude)), drawnSymbols());
         assertTrue(h.mapboxMap.getStyle().getImage(String.valueOf(R.drawable.green_marker)) != null);
 
@@ -108,7 +111,7 @@ public class MarkerTest {
 
         h.map.removeSymbolMarker(upstairs.get(0));
         assertTrue(drawnSymbols().isEmpty());
-        assertEquals(1, h.map.getSymbolMarkersMap().size());
+        assertEquals(2, h.map.getSymbolMarkersMap().size());
         h.map.removeSymbolMarkers();
         assertTrue(h.map.getSymbolMarkersMap().isEmpty());
     }
