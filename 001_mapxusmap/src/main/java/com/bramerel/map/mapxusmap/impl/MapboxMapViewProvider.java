@@ -299,7 +299,8 @@ public class MapboxMapViewProvider extends MapViewProvider {
 
     private void notifyReadyCallbacks(IBramerelMap bramerelMap) {
         for (OnImplementBramerelMapReadyCallback readyCallback : readyCallbacks) {
-            // Null callbacks are skipped. Callbacks added after the ready event never fire.
+            // Null callbacks are skipped. Callers after the ready event are answered by
+            // getImplMapAsync.
             if (readyCallback != null) {
                 readyCallback.onBramerelMapReady(bramerelMap);
             }
@@ -341,7 +342,12 @@ public class MapboxMapViewProvider extends MapViewProvider {
 
     @Override
     public void getImplMapAsync(OnImplementBramerelMapReadyCallback onMapReadyCallback) {
-        addReadyCallback(onMapReadyCallback);
+        // Once the map is ready, a new caller gets it at once.
+        if (styleLoaded.get()) {
+            onMapReadyCallback.onBramerelMapReady(bramerelMapCore);
+        } else {
+            addReadyCallback(onMapReadyCallback);
+        }
     }
 
     @Override
