@@ -91,6 +91,8 @@ public class IndoorBuildingTracker {
   private MapboxMap.OnMapClickListener clickListener = new MapboxMap.OnMapClickListener() {
     public boolean onMapClick(@NonNull LatLng point) {
       PointF pointF = mapboxMap.getProjection().toScreenLocation(point);
+      // Only a POI found by this tap suppresses the map click.
+      poiQueried = false;
       if (mapboxMap.getCameraPosition().zoom >= MAP_ZOOM_THRESHOLD) {
         selectBuildingAt(pointF.x, pointF.y);
         queryPoiAt(pointF.x, pointF.y, point);
@@ -442,16 +444,17 @@ public class IndoorBuildingTracker {
         }
         // Floor names are stored reversed relative to ordinals, so the ordinals are reversed here
         // to line the indexes up. For ordinals [-1,0,1] and names [L1,L0,B1], name L0 at index 1
-        // maps to "0". If no name matched, indexOf returns -1 and the lookup throws.
+        // maps to "0". If no name matched, or there is no ordinal at its index, no ordinal is set.
         String[] originalOdinals = mapState.getIndoorBuilding().getOrdinals();
         String[] reverseOdinals = new String[originalOdinals.length];
 
         for (int i = 0; i < originalOdinals.length; i++) {
           reverseOdinals[originalOdinals.length - i - 1] = originalOdinals[i];
         }
-        String ordinal = reverseOdinals[Arrays.asList(mapState.getIndoorBuilding().getFloorNames())
-            .indexOf(levelName)];
-        poi.setOrdinal(ordinal);
+        int nameIndex = Arrays.asList(mapState.getIndoorBuilding().getFloorNames()).indexOf(levelName);
+        if (nameIndex >= 0 && nameIndex < reverseOdinals.length) {
+          poi.setOrdinal(reverseOdinals[nameIndex]);
+        }
       }
       poi.setName(name);
       poi.setNameCn(getFeatureProperty(feature, NAME_KEY + ":zh-Hans"));
@@ -559,13 +562,13 @@ public class IndoorBuildingTracker {
    * @return 是否这个建筑的建筑数据不在视角内
    */
   private boolean isBuildingAbsent(String buildingId) {
-    // Covers the whole view in parent coordinates. A building counts as absent only when neither
+    // Covers the whole view in its own coordinates. A building counts as absent only when neither
     // its floor fills nor its building features are rendered there.
     RectF rectF = new RectF(
-        mapView.getLeft(),
-        mapView.getTop(),
-        mapView.getRight(),
-        mapView.getBottom()
+        0,
+        0,
+        mapView.getWidth(),
+        mapView.getHeight()
     );
     Expression buildingExpression =
         eq(get(BUILDING_REF_KEY), buildingId);

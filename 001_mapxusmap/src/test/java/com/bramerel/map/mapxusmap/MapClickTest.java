@@ -69,6 +69,11 @@ public class MapClickTest {
         assertEquals("无障碍入口", poi.getAccessibilityDetailCn());
         assertEquals(CAFE.getLatitude(), poi.getLatitude(), 1e-9);
         assertEquals(CAFE.getLongitude(), poi.getLongitude(), 1e-9);
+
+        // zoomed out below building level, a tap is a plain map click again
+        h.moveTo(MapHarness.LANTERN, 15);
+        h.tap(ON_LEVEL);
+        assertEquals(List.of("click null null null"), clicks);
     }
 
     @Test
