@@ -235,8 +235,9 @@ public class IndoorFloorSelectorLayout extends RelativeLayout {
       bramerelMapState.setSelectedBuildingId(buildingId);
       return;
     }
-    // Selecting the building that is already selected does nothing.
-    if (!(bramerelMapState.getSelectedBuildingId() != null && bramerelMapState.getSelectedBuildingId()
+    // Selecting the building that is already shown does nothing; an id only remembered above is
+    // not shown yet.
+    if (!(currentBuildingState != null && currentBuildingState.getBuilding().getBuildingId()
         .equals(buildingId))) {
       IndoorBuilding info = findBuildingById(buildingId);
       setCurrentBuilding(info);
