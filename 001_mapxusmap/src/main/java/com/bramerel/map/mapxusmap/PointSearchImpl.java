@@ -116,15 +116,15 @@ public class PointSearchImpl implements IPointSearch {
         Response<MapServerResult<PoiInfoDataResult>> response = call.execute();
         Map<String, PointInfo> buildingMap = new HashMap<>();
         // Buildings are indexed by id so POIs can be labelled with their building's name. A
-        // building is listed itself only if one of its names contains the keyword.
+        // building is listed itself only if one of its names contains the keyword, so with no
+        // keyword none is.
         if (pointInfoList != null && pointInfoList.size() > 0) {
           for (PointInfo pointInfo : pointInfoList) {
             buildingMap.put(pointInfo.getId(), pointInfo);
             if(pointInfo.getName()!=null&&pointInfo.getName().size()>0){
               boolean isContain = false;
               for(String name:pointInfo.getName().values()){
-                // This throws if mKeyword is null. The catch below then reports RESULT_NOT_FOUND.
-                if(name.contains(option.mKeyword)){
+                if(option.mKeyword!=null&&name.contains(option.mKeyword)){
                   isContain = true;
                   break;
                 }

@@ -46,5 +46,18 @@ public class PointSearchTest {
         assertNull(points.get(0).getBuildingId());
         assertEquals("atm", points.get(1).getCategory());
         assertEquals("Lantern Plaza", points.get(1).getBuildingName().get("en"));
+
+        // a category and no keyword, from near the cafe: the restaurants within 0.1 km, and no
+        // building
+        option.mLocation = new LatLng(22.3003, 114.1703);
+        option.mKeyword = null;
+        option.mCategory = "restaurant";
+        got.set(null);
+        assertTrue(search.searchBuildingAndPoiNearby(option));
+        TestSupport.await(() -> got.get() != null);
+        assertEquals(0, got.get().status);
+        assertEquals(Arrays.asList("poi-lp-01", "poi-lp-02", "poi-lp-10"),
+                got.get().getPointList().stream().map(PointInfo::getId).collect(Collectors.toList()));
+        assertEquals("Lantern Plaza", got.get().getPointList().get(2).getBuildingName().get("en"));
     }
 }

@@ -4,7 +4,7 @@ import com.bramerel.map.mapxusmap.api.map.model.LatLng;
 
 /**
  * 周边建筑与POI查询参数: buildings and POIs within mMeterRadius km (e.g. 1.5) of mLocation;
- * the keyword must be set.
+ * buildings are listed only when their name contains the keyword.
  */
 public class PointNearbySearchOption extends PagingSearchOption {
 
