@@ -1,7 +1,11 @@
 package com.bramerel.map.mapxusmap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.bramerel.map.mapxusmap.api.map.model.LatLng;
 import com.bramerel.map.mapxusmap.api.map.model.LatLngBounds;
@@ -17,6 +21,7 @@ import com.bramerel.map.mapxusmap.api.services.model.PoiCategorySearchOption;
 import com.bramerel.map.mapxusmap.api.services.model.PoiInBuildingSearchOption;
 import com.bramerel.map.mapxusmap.api.services.model.PoiNearbySearchOption;
 import com.bramerel.map.mapxusmap.api.services.model.PoiOrientationSearchOption;
+import com.bramerel.map.mapxusmap.api.services.model.building.IndoorBuildingInfo;
 import com.bramerel.map.mapxusmap.api.services.model.poi.PoiCategoryInfo;
 import com.bramerel.map.mapxusmap.api.services.model.poi.PoiCategoryResult;
 import com.bramerel.map.mapxusmap.api.services.model.poi.PoiDetailResult;
@@ -78,6 +83,16 @@ public class PoiSearchTest {
 
     private static List<String> ids(List<? extends PoiInfo> pois) {
         return pois.stream().map(PoiInfo::getId).collect(Collectors.toList());
+    }
+
+    /** The value written to a Parcel and read back, as when it is passed to another component. */
+    private static <T> T parcelled(Parcelable value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T copy = creator.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     @Test
@@ -156,6 +171,23 @@ public class PoiSearchTest {
         assertEquals(Arrays.asList("poi-lp-06", "poi-lp-05", "poi-lp-03"),
                 ahead.stream().map(PoiOrientationInfo::getId).collect(Collectors.toList()));
         assertEquals(32, ahead.get(0).getAngle());
+
+        List<PoiOrientationInfo> passedOn = parcelled(result, PoiOrientationResult.CREATOR).getPoiOrientationInfos();
+        assertEquals(Arrays.asList("poi-lp-06", "poi-lp-05", "poi-lp-03"),
+                passedOn.stream().map(PoiOrientationInfo::getId).collect(Collectors.toList()));
+        assertEquals(32, passedOn.get(0).getAngle());
+    }
+
+    @Test
+    public void modelsWithoutNamesSurviveAParcel() {
+        PoiInfo poi = parcelled(new PoiInfo(), PoiInfo.CREATOR);
+        assertNull(poi.getName());
+        assertNull(poi.getAccessibilityDetail());
+        assertNull(parcelled(new PoiOrientationInfo(), PoiOrientationInfo.CREATOR).getName());
+        IndoorBuildingInfo building = parcelled(new IndoorBuildingInfo(), IndoorBuildingInfo.CREATOR);
+        assertNull(building.getName());
+        assertNull(building.getAddress());
+        assertNull(building.getVenueName());
     }
 
     @Test

@@ -87,16 +87,16 @@ public class IndoorBuildingInfo implements Parcelable {
     public IndoorBuildingInfo(Parcel in) {
         this.buildingId = in.readString();
         int nameSize = in.readInt();
-        // The count is used as the initial capacity, so a count of 0 gives an empty map, never
-        // null.
-        this.name = new HashMap<String, String>(nameSize);
+        // The count is used as the initial capacity, so a count of 0 gives an empty map; -1 stands
+        // for no map and gives null.
+        this.name = nameSize < 0 ? null : new HashMap<String, String>(nameSize);
         for (int i = 0; i < nameSize; i++) {
             String key = in.readString();
             String value = in.readString();
             this.name.put(key, value);
         }
         int addressSize = in.readInt();
-        this.address = new HashMap<String, Address>(addressSize);
+        this.address = addressSize < 0 ? null : new HashMap<String, Address>(addressSize);
         for (int i = 0; i < addressSize; i++) {
             String key = in.readString();
             // Address values are written with writeParcelable, so they need a class loader here.
@@ -113,7 +113,7 @@ public class IndoorBuildingInfo implements Parcelable {
         this.visualMap = in.readByte() != 0;
         this.venueId = in.readString();
         int venueNameSize = in.readInt();
-        this.venueName = new HashMap<String, String>(venueNameSize);
+        this.venueName = venueNameSize < 0 ? null : new HashMap<String, String>(venueNameSize);
         for (int i = 0; i < venueNameSize; i++) {
             String key = in.readString();
             String value = in.readString();
@@ -166,19 +166,22 @@ public class IndoorBuildingInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.buildingId);
-        // name, address and venueName must be non-null here, since size() is called on them
-        // directly.
-        dest.writeInt(this.name.size());
-        for (Map.Entry<String, String> entry : this.name.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        // A null name, address or venueName is written as the count -1, with no entries.
+        dest.writeInt(this.name == null ? -1 : this.name.size());
+        if (this.name != null) {
+            for (Map.Entry<String, String> entry : this.name.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
-        dest.writeInt(this.address.size());
-        for (Map.Entry<String, Address> entry : this.address.entrySet()) {
-            dest.writeString(entry.getKey());
-            // Each Address is written with its class name, so readParcelable on the other side can
-            // rebuild it.
-            dest.writeParcelable(entry.getValue(), flags);
+        dest.writeInt(this.address == null ? -1 : this.address.size());
+        if (this.address != null) {
+            for (Map.Entry<String, Address> entry : this.address.entrySet()) {
+                dest.writeString(entry.getKey());
+                // Each Address is written with its class name, so readParcelable on the other side
+                // can rebuild it.
+                dest.writeParcelable(entry.getValue(), flags);
+            }
         }
         dest.writeString(this.groundFloor);
         dest.writeString(this.type);
@@ -189,10 +192,12 @@ public class IndoorBuildingInfo implements Parcelable {
         dest.writeByte(this.signalMap ? (byte) 1 : (byte) 0);
         dest.writeByte(this.visualMap ? (byte) 1 : (byte) 0);
         dest.writeString(this.venueId);
-        dest.writeInt(this.venueName.size());
-        for (Map.Entry<String, String> entry : this.venueName.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        dest.writeInt(this.venueName == null ? -1 : this.venueName.size());
+        if (this.venueName != null) {
+            for (Map.Entry<String, String> entry : this.venueName.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
         dest.writeString(this.region);
     }

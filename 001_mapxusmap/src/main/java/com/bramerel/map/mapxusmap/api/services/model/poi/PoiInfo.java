@@ -151,9 +151,9 @@ public class PoiInfo implements Parcelable {
         // Each map is stored as a count followed by that many key and value strings. For example,
         // two names take one int and four strings.
         int nameSize = in.readInt();
-        // The map is sized by the count that was read. A count of 0 gives an empty map, never
-        // null.
-        this.name = new HashMap<String, String>(nameSize);
+        // The map is sized by the count that was read. A count of 0 gives an empty map; -1 stands
+        // for no map and gives null.
+        this.name = nameSize < 0 ? null : new HashMap<String, String>(nameSize);
         for (int i = 0; i < nameSize; i++) {
             String key = in.readString();
             String value = in.readString();
@@ -163,7 +163,7 @@ public class PoiInfo implements Parcelable {
         this.venueId = in.readString();
         this.floorId = in.readString();
         int detailSize = in.readInt();
-        this.accessibilityDetail = new HashMap<String, String>(detailSize);
+        this.accessibilityDetail = detailSize < 0 ? null : new HashMap<String, String>(detailSize);
         for (int j = 0; j < detailSize; j++) {
             String key = in.readString();
             String value = in.readString();
@@ -194,21 +194,25 @@ public class PoiInfo implements Parcelable {
         dest.writeValue(this.osmRefId);
         dest.writeString(this.id);
         // Entries are written in the map's own iteration order. Duplicate keys cannot occur, so
-        // reading back gives the same pairs.
-        dest.writeInt(this.name.size());
-        for (Map.Entry<String, String> entry : this.name.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        // reading back gives the same pairs. A null map is written as the count -1.
+        dest.writeInt(this.name == null ? -1 : this.name.size());
+        if (this.name != null) {
+            for (Map.Entry<String, String> entry : this.name.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
         dest.writeValue(this.distance);
         dest.writeString(this.venueId);
         dest.writeString(this.floorId);
         // The accessibility detail uses the same count then pairs layout as name, and is written
         // last to match the read side.
-        dest.writeInt(this.accessibilityDetail.size());
-        for (Map.Entry<String, String> entry : this.accessibilityDetail.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        dest.writeInt(this.accessibilityDetail == null ? -1 : this.accessibilityDetail.size());
+        if (this.accessibilityDetail != null) {
+            for (Map.Entry<String, String> entry : this.accessibilityDetail.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
     }
 

@@ -281,9 +281,10 @@ public class PoiOrientationInfo implements Parcelable {
         this.floor = in.readString();
         this.id = in.readString();
         this.location = in.readParcelable(LatLng.class.getClassLoader());
-        // name is stored as a count, then key and value strings. A count of 0 gives an empty map.
+        // name is stored as a count, then key and value strings. A count of 0 gives an empty map,
+        // and -1 (no map) gives null.
         int nameSize = in.readInt();
-        this.name = new HashMap<String, String>(nameSize);
+        this.name = nameSize < 0 ? null : new HashMap<String, String>(nameSize);
         for (int i = 0; i < nameSize; i++) {
             String key = in.readString();
             String value = in.readString();
@@ -317,11 +318,13 @@ public class PoiOrientationInfo implements Parcelable {
         dest.writeString(this.id);
         dest.writeParcelable(this.location, flags);
         // The map entries follow the count in iteration order; the constructor rebuilds them into
-        // a new HashMap.
-        dest.writeInt(this.name.size());
-        for (Map.Entry<String, String> entry : this.name.entrySet()) {
-            dest.writeString(entry.getKey());
-            dest.writeString(entry.getValue());
+        // a new HashMap. A null map is written as the count -1.
+        dest.writeInt(this.name == null ? -1 : this.name.size());
+        if (this.name != null) {
+            for (Map.Entry<String, String> entry : this.name.entrySet()) {
+                dest.writeString(entry.getKey());
+                dest.writeString(entry.getValue());
+            }
         }
         dest.writeString(this.openingHours);
         dest.writeInt(this.osmRefId);

@@ -44,18 +44,19 @@ public class PoiOrientationResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Only the parent's fields are read here, matching writeToParcel, which writes only the parent
-     * part.
+     * The parent's fields, then the POI list, matching writeToParcel.
      */
     public PoiOrientationResult(Parcel in) {
         super(in);
+        this.poiOrientationInfos = in.createTypedArrayList(PoiOrientationInfo.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only the fields of SearchResult are written. The constructor reads the same amount, so
-        // both sides stay in step.
+        // The fields of SearchResult, then the POI list. The constructor reads the same, so both
+        // sides stay in step.
         super.writeToParcel(dest, flags);
+        dest.writeTypedList(this.poiOrientationInfos);
     }
 
     @Override
