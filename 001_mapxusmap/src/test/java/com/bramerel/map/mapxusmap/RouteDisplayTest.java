@@ -159,6 +159,12 @@ public class RouteDisplayTest {
         for (String source : new String[]{"line", "connector", "start", "end", "start-supplement-line", "end-supplement-line"}) {
             assertNull(source, h.mapboxMap.getStyle().getSource("maphive-route-" + source + "-source"));
         }
+        // the removed route no longer fits the camera to a floor's part of it
+        h.moveTo(MapHarness.LANTERN, 17);
+        h.map.switchFloor("B1");
+        h.settle();
+        assertEquals(17, h.mapboxMap.getCameraPosition().zoom, 1e-9);
+        assertEquals(MapHarness.LANTERN.getLongitude(), h.mapboxMap.getCameraPosition().target.getLongitude(), 1e-9);
     }
 
     @Test

@@ -41,6 +41,11 @@ public class WalkRouteOverlay extends RouteOverlay {
      * -1 means no instruction is selected.
      */
     private int currentIndex = -1;
+    /**
+     * The map listeners of the last addToMap, removed again by the next addToMap or removeFromMap.
+     */
+    private BramerelMap.OnBuildingChangeListener buildingChangeListener;
+    private BramerelMap.OnFloorChangeListener floorChangeListener;
 
     public WalkRouteOverlay(Context context, MapboxMap mapboxMap, BramerelMap bramerelMap, RouteResponseDto routeResponseDto,
                             RoutePlanningPoint startPoint, RoutePlanningPoint endPoint) {
@@ -77,7 +82,8 @@ public class WalkRouteOverlay extends RouteOverlay {
     }
 
     private void initListener() {
-        bramerelMap.addOnBuildingChangeListener(new BramerelMap.OnBuildingChangeListener() {
+        removeListeners();
+        bramerelMap.addOnBuildingChangeListener(buildingChangeListener = new BramerelMap.OnBuildingChangeListener() {
             @Override
             public void onBuildingChange(IndoorBuilding indoorBuilding) {
                 // The style may be null before it loads or after it is torn down. In that case the
@@ -95,7 +101,7 @@ public class WalkRouteOverlay extends RouteOverlay {
             }
         });
 
-        bramerelMap.addOnFloorChangeListener(new BramerelMap.OnFloorChangeListener() {
+        bramerelMap.addOnFloorChangeListener(floorChangeListener = new BramerelMap.OnFloorChangeListener() {
             @Override
             public void onFloorChange(IndoorBuilding indoorBuilding, String floorName) {
                 // indoorBuilding is dereferenced without a check, so a floor change must always
@@ -103,6 +109,11 @@ public class WalkRouteOverlay extends RouteOverlay {
                 filterRoute(indoorBuilding.getBuildingId(), floorName);
             }
         });
+    }
+
+    private void removeListeners() {
+        bramerelMap.removeOnBuildingChangeListener(buildingChangeListener);
+        bramerelMap.removeOnFloorChangeListener(floorChangeListener);
     }
 
     private void filterRoute(final String buildingId, final String floor) {
@@ -183,8 +194,7 @@ public class WalkRouteOverlay extends RouteOverlay {
         addLayer();
 
         initData();
-        // Each call registers new listeners and never removes them, so repeated addToMap() calls
-        // stack listeners.
+        // The listeners replace those of an earlier addToMap().
         initListener();
         initRoute();
     }
@@ -200,8 +210,9 @@ public class WalkRouteOverlay extends RouteOverlay {
 
     @Override
     public void removeFromMap() {
-        // Removes layers and sources only. The map listeners stay registered.
+        // Removes layers and sources, and the map listeners.
         dataSourceHelper.removeFromMap();
+        removeListeners();
     }
 
     /**
