@@ -160,12 +160,12 @@ public class FlingScroller {
             case MotionEvent.ACTION_MOVE:
                 float curTouchY = event.getY();
                 // Truncating to int drops moves smaller than one pixel; lastTouchY only moves
-                // forward when a whole pixel is reported, so the fractions add up across events.
+                // forward by the whole pixels reported, so the fractions add up across events.
                 int delta = (int) (curTouchY - lastTouchY);
                 if (delta != 0) {
                     notifyScrollStart();
                     listener.onScroll2(delta);
-                    lastTouchY = curTouchY;
+                    lastTouchY += delta;
                 }
                 break;
         }

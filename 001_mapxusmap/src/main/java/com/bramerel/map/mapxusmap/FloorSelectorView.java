@@ -158,6 +158,10 @@ public class FloorSelectorView extends RelativeLayout implements FloorSelector {
                 hideHandler.sendEmptyMessage(0);
             }
         };
+        // A timer from an earlier show() would close the list early.
+        if (hideTimer != null) {
+            hideTimer.cancel();
+        }
         hideTimer = new Timer();
         hideTimer.schedule(task, 5000);
     }

@@ -94,9 +94,9 @@ public class FloorWheelView extends WheelView2 {
 
     private List<String> floorNames = new ArrayList<>();
     /**
-     * -1 means no colour is set, and the layout's own text colour is kept.
+     * null means no colour is set, and the layout's own text colour is kept.
      */
-    private int fontColor = -1;
+    private Integer fontColor;
 
     /**
      * Constructor
@@ -116,9 +116,7 @@ public class FloorWheelView extends WheelView2 {
     @Override
     public View getView(int index, View cachedView, ViewGroup parent) {
       View view = super.getView(index, cachedView, parent);
-      // A chosen colour of -1 (0xFFFFFFFF, opaque white) cannot be applied, since it matches the
-      // "not set" value.
-      if (fontColor != -1) {
+      if (fontColor != null) {
         TextView textView = view.findViewById(R.id.city_name);
         textView.setTextColor(fontColor);
       }
