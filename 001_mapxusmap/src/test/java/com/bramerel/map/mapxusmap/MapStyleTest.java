@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.bramerel.map.mapxusmap.api.map.BramerelMapContext;
 import com.bramerel.map.mapxusmap.api.map.model.BramerelMapOptions;
+import com.bramerel.map.mapxusmap.impl.MapboxMapViewProvider;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.style.layers.Layer;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
 
@@ -67,6 +70,21 @@ public class MapStyleTest {
         } finally {
             BramerelMapContext.getMapServiceProvider().setDefaultStyle(null);
         }
+    }
+
+    @Test
+    public void styleSetBeforeReadyWinsOverTheOptions() {
+        MapHarness h = MapHarness.start();
+        MapView mapView = new MapView(h.activity);
+        MapboxMap[] mapboxMap = new MapboxMap[1];
+        mapView.getMapAsync(m -> mapboxMap[0] = m);
+        MapboxMapViewProvider early = new MapboxMapViewProvider(h.activity, mapView, new BramerelMapOptions().setStyle(103));
+        early.setStyle(102);
+        boolean[] ready = new boolean[1];
+        early.getBramerelMapAsync(m -> ready[0] = true);
+        h.await(() -> ready[0]);
+        assertEquals(STYLES + "102", mapboxMap[0].getStyle().getUri());
+        assertEquals(Integer.valueOf(102), early.getStyle());
     }
 
     @Test

@@ -356,11 +356,16 @@ public class MapboxMapViewProvider extends MapViewProvider {
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(MapboxMap mapboxMap) {
-                // This runs before the mapboxMap field is set, so loadStyle finds it null on the
-                // first ready and loads nothing. The stored style is only recorded at that point.
-                applyStoredStyle();
+                // Only a style set before the map was ready leaves a URL here. The options then
+                // load their style, and the stored one is loaded after it, so it is the one shown.
+                String styleUrl = stateHolder.getStyleUrl();
+                Integer styleId = stateHolder.getStyleId();
                 MapboxMapViewProvider.this.mapboxMap = mapboxMap;
                 initMapComponents();
+                if (!TextUtils.isEmpty(styleUrl)) {
+                    stateHolder.setStyleId(styleId).setStyleUrl(styleUrl);
+                    applyStoredStyle();
+                }
             }
         });
     }
