@@ -35,14 +35,6 @@ public class MapStartTest {
     }
 
     @Test
-    public void aCallerAfterReadyGetsTheMapAtOnce() {
-        MapHarness h = MapHarness.start();
-        BramerelMap[] late = new BramerelMap[1];
-        h.provider.getBramerelMapAsync(map -> late[0] = map);
-        assertSame(h.map, late[0]);
-    }
-
-    @Test
     public void startsAtAPoiOnItsFloor() {
         // Book Corner (poi-lp-07) on 1F of Lantern Plaza
         MapHarness h = MapHarness.start(new BramerelMapOptions().setPoiId("poi-lp-07"));

@@ -2,8 +2,10 @@ package com.bramerel.map.mapxusmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.bramerel.map.mapxusmap.api.map.BramerelMap;
 import com.bramerel.map.mapxusmap.api.map.BramerelMapContext;
 import com.bramerel.map.mapxusmap.api.map.model.BramerelMapOptions;
 import com.bramerel.map.mapxusmap.impl.MapboxMapViewProvider;
@@ -73,18 +75,21 @@ public class MapStyleTest {
     }
 
     @Test
-    public void styleSetBeforeReadyWinsOverTheOptions() {
+    public void styleSetBeforeReadyWinsAndALateCallerGetsTheMapAtOnce() {
         MapHarness h = MapHarness.start();
         MapView mapView = new MapView(h.activity);
         MapboxMap[] mapboxMap = new MapboxMap[1];
         mapView.getMapAsync(m -> mapboxMap[0] = m);
         MapboxMapViewProvider early = new MapboxMapViewProvider(h.activity, mapView, new BramerelMapOptions().setStyle(103));
         early.setStyle(102);
-        boolean[] ready = new boolean[1];
-        early.getBramerelMapAsync(m -> ready[0] = true);
-        h.await(() -> ready[0]);
+        BramerelMap[] ready = new BramerelMap[2];
+        early.getBramerelMapAsync(m -> ready[0] = m);
+        h.await(() -> ready[0] != null);
         assertEquals(STYLES + "102", mapboxMap[0].getStyle().getUri());
         assertEquals(Integer.valueOf(102), early.getStyle());
+
+        early.getBramerelMapAsync(m -> ready[1] = m);
+        assertSame(ready[0], ready[1]);
     }
 
     @Test
