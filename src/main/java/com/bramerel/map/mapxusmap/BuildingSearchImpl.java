@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BuildingSearchImpl implements IBuildingSearch {
 
     private static final String TAG = "BuildingSearchImpl";
-    private static final int DEFAULT_TYPE = 0;
+    private static final int DEFAULT_REGION = 0;
 
     /**
      * One AppExecutors per instance; the task classes reach it through getExecutor, so it is
@@ -99,14 +99,13 @@ public class BuildingSearchImpl implements IBuildingSearch {
         // fails here on the caller's thread, not in the task.
         String bBox = BboxUtils.toBboxString(BboxConverter.toBbox(option.mBound));
         Call<MapServerResult<IndoorBuildingDataResult>> call = service.searchBuildingsByBbox(
-                DEFAULT_TYPE,
+                DEFAULT_REGION,
                 option.mKeyword,
                 bBox,
                 option.mPageCapacity, option.mPageNum);
         // The call is created here but executed on the network thread; Retrofit calls run once, so
         // each task owns a fresh call.
-        Runnable runnable = new BoundSearchTask(this, call, option);
-        executor.getNetworkExecutor().execute(runnable);
+        executor.getNetworkExecutor().execute(new BoundSearchTask(this, call, option));
         return true;
     }
 
@@ -121,12 +120,11 @@ public class BuildingSearchImpl implements IBuildingSearch {
         }
         // The literal true is passed as a fixed flag for global search; callers cannot change it.
         Call<MapServerResult<IndoorBuildingDataResult>> call = service.searchBuildingsGlobal(
-                DEFAULT_TYPE,
+                DEFAULT_REGION,
                 option.mKeyword,
                 true,
                 option.mPageCapacity, option.mPageNum);
-        Runnable runnable = new GlobalSearchTask(this, call, option);
-        executor.getNetworkExecutor().execute(runnable);
+        executor.getNetworkExecutor().execute(new GlobalSearchTask(this, call, option));
         return true;
     }
 
@@ -143,13 +141,12 @@ public class BuildingSearchImpl implements IBuildingSearch {
         // Longitude comes first, e.g. location 22.3, 114.2 gives "114.2,22.3".
         String nearBy = option.mLocation.longitude + "," + option.mLocation.latitude;
         Call<MapServerResult<IndoorBuildingDataResult>> call = service.searchBuildings(
-                DEFAULT_TYPE,
+                DEFAULT_REGION,
                 option.mKeyword,
                 nearBy,
                 Integer.valueOf(option.mRadius).doubleValue(),
                 option.mPageCapacity, option.mPageNum);
-        Runnable runnable = new NearbySearchTask(this, call, option);
-        executor.getNetworkExecutor().execute(runnable);
+        executor.getNetworkExecutor().execute(new NearbySearchTask(this, call, option));
         return true;
     }
 
@@ -174,8 +171,7 @@ public class BuildingSearchImpl implements IBuildingSearch {
                     .trim();
         }
         Call<MapServerResult<IndoorBuildingDataResult>> call = service.getBuilding(ids);
-        Runnable runnable = new DetailSearchTask(this, call);
-        executor.getNetworkExecutor().execute(runnable);
+        executor.getNetworkExecutor().execute(new DetailSearchTask(this, call));
         return true;
     }
 
@@ -198,16 +194,16 @@ public class BuildingSearchImpl implements IBuildingSearch {
             buildingResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             return buildingResult;
         }
-        MapServerResult<IndoorBuildingDataResult> execute = response.body();
-        String.format("convertBuildingResult: reqire buildings return:%s", execute);
+        MapServerResult<IndoorBuildingDataResult> mapServerResult = response.body();
+        String.format("convertBuildingResult: reqire buildings return:%s", mapServerResult);
         // An HTTP 200 can still carry a nonzero application code, treated as failure.
-        if (execute.getCode() != 0) {
+        if (mapServerResult.getCode() != 0) {
             buildingResult.status = 1;
             buildingResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             return buildingResult;
         }
         buildingResult.status = 0;
-        IndoorBuildingDataResult result = execute.getResult();
+        IndoorBuildingDataResult result = mapServerResult.getResult();
         List<IndoorBuildingInfo> buildings = result.getBuildings();
         // Names are normalized in place before the list is stored, so the listener sees the
         // renamed keys.
@@ -229,15 +225,15 @@ public class BuildingSearchImpl implements IBuildingSearch {
             detailResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             return detailResult;
         }
-        MapServerResult<IndoorBuildingDataResult> execute = response.body();
-        String.format("convertBuildingDetailResult: reqire building return:%s", execute);
-        if (execute.getCode() != 0) {
+        MapServerResult<IndoorBuildingDataResult> mapServerResult = response.body();
+        String.format("convertBuildingDetailResult: reqire building return:%s", mapServerResult);
+        if (mapServerResult.getCode() != 0) {
             detailResult.status = 1;
             detailResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             return detailResult;
         }
         detailResult.status = 0;
-        IndoorBuildingDataResult result = execute.getResult();
+        IndoorBuildingDataResult result = mapServerResult.getResult();
         List<IndoorBuildingInfo> buildings = result.getBuildings();
         // A null or empty list is reported as success with null info and list, not as an error.
         if (buildings != null && !buildings.isEmpty()) {

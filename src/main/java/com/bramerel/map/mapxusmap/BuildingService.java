@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 public interface BuildingService {
     @GET("api/v1/buildings")
     Call<MapServerResult<IndoorBuildingDataResult>> searchBuildings(
-        @Query("region") int regionXY,
+        @Query("region") int region,
         @Query("keywords") String keywords,
         @Query("center") String center,
         @Query("distance") Double distance,
@@ -25,7 +25,7 @@ public interface BuildingService {
 
     @GET("api/v1/buildings")
     Call<MapServerResult<IndoorBuildingDataResult>> searchBuildingsByBbox(
-        @Query("region") int regionXY,
+        @Query("region") int region,
         @Query("keywords") String keywords,
         @Query("bbox") String bbox,
         @Query("offset") int offset,
@@ -33,7 +33,7 @@ public interface BuildingService {
 
     @GET("api/v1/buildings")
     Call<MapServerResult<IndoorBuildingDataResult>> searchBuildingsGlobal(
-        @Query("region") int regionXY,
+        @Query("region") int region,
         @Query("keywords") String keywords,
         @Query("searchGlobal") boolean isGlobal,
         @Query("offset") int offset,

@@ -32,8 +32,7 @@ public class PoiNearbySearchRunnable implements Runnable {
         try {
             // execute() blocks, so this must stay on the network executor.
             Response<MapServerResult<PoiInfoDataResult>> resp = call.execute();
-            PoiResult resolve = PoiSearchImpl.toPoiResult(owner, resp, option);
-            finalResult = resolve;
+            finalResult = PoiSearchImpl.toPoiResult(owner, resp, option);
         } catch (Exception e) {
             PoiResult poiResult = new PoiResult();
             poiResult.status = 1;

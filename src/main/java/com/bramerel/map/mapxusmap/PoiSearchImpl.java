@@ -285,14 +285,14 @@ public class PoiSearchImpl implements IPoiSearch {
             poiResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             return poiResult;
         }
-        MapServerResult<PoiInfoDataResult> poiInfoDataResult = response.body();
-        if (poiInfoDataResult.getCode() != 0) {
+        MapServerResult<PoiInfoDataResult> mapServerResult = response.body();
+        if (mapServerResult.getCode() != 0) {
             poiResult.status = 1;
             poiResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             return poiResult;
         }
         poiResult.status = 0;
-        PoiInfoDataResult poiInfoListDataResult = poiInfoDataResult.getResult();
+        PoiInfoDataResult poiInfoListDataResult = mapServerResult.getResult();
         List<PoiInfo> poiInfos = poiInfoListDataResult.getPois();
         // Chinese name keys are renamed in place on each returned POI before the list is handed
         // out.
@@ -332,15 +332,15 @@ public class PoiSearchImpl implements IPoiSearch {
             searchResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             return searchResult;
         }
-        MapServerResult<PoiInfoDataResult> poiInfoDataResult = response.body();
-        String.format("convertPoiDetailResult: query poi return:%s", poiInfoDataResult);
-        if (poiInfoDataResult.getCode() != 0) {
+        MapServerResult<PoiInfoDataResult> mapServerResult = response.body();
+        String.format("convertPoiDetailResult: query poi return:%s", mapServerResult);
+        if (mapServerResult.getCode() != 0) {
             searchResult.status = 1;
             searchResult.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
             return searchResult;
         }
         searchResult.status = 0;
-        List<PoiInfo> poiInfos = poiInfoDataResult.getResult().getPois();
+        List<PoiInfo> poiInfos = mapServerResult.getResult().getPois();
         // The first POI becomes the detail; an empty or null list yields null for both the detail
         // and the list, while status stays 0.
         if (poiInfos != null && !poiInfos.isEmpty()) {

@@ -25,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class PointSearchImpl implements IPointSearch {
 
   private static final String TAG = "PointSearchImpl";
-  private static final int DEFAULT_TYPE = 0;
+  private static final int DEFAULT_REGION = 0;
   private PointSearch.PointSearchResultListener resultListener;
   private BuildingService buildingService;
   private PoiApi poiService;
@@ -59,7 +59,7 @@ public class PointSearchImpl implements IPointSearch {
     String location = option.mLocation.longitude+","+option.mLocation.latitude;
     // This is only built here. It runs on the network executor, so the method returns true before
     // any result exists.
-    final Call<MapServerResult<IndoorBuildingDataResult>> call = buildingService.searchBuildings(DEFAULT_TYPE, "*", location, (double) option.mMeterRadius, option.mPageCapacity, option.mPageNum);
+    final Call<MapServerResult<IndoorBuildingDataResult>> call = buildingService.searchBuildings(DEFAULT_REGION, "*", location, option.mMeterRadius, option.mPageCapacity, option.mPageNum);
     executor.getNetworkExecutor().execute(new Runnable() {
       @Override public void run() {
         List<PointInfo> pointInfoList;
@@ -139,13 +139,13 @@ public class PointSearchImpl implements IPointSearch {
           // Only code 0 is treated as success. Other codes still post whatever buildings matched,
           // with status left unset.
           if (response.body().getCode() == 0) {
-            PoiInfoDataResult buildingData = response.body().getResult();
-            List<PoiInfo> resultList = buildingData.getPois();
+            PoiInfoDataResult poiData = response.body().getResult();
+            List<PoiInfo> resultList = poiData.getPois();
             if (resultList != null && resultList.size() > 0) {
-              for (final PoiInfo buildinginfo : resultList) {
-                PointInfo info = new PointInfo(buildinginfo.getId(), buildinginfo.getBuildingId(), buildinginfo.getFloor(), buildinginfo.getDefaultCategory(), buildinginfo.getName(), buildinginfo.getLocation());
-                if(buildingMap.get(buildinginfo.getBuildingId())!=null) {
-                  info.setBuildingName(buildingMap.get(buildinginfo.getBuildingId()).getName());
+              for (final PoiInfo poiInfo : resultList) {
+                PointInfo info = new PointInfo(poiInfo.getId(), poiInfo.getBuildingId(), poiInfo.getFloor(), poiInfo.getDefaultCategory(), poiInfo.getName(), poiInfo.getLocation());
+                if(buildingMap.get(poiInfo.getBuildingId())!=null) {
+                  info.setBuildingName(buildingMap.get(poiInfo.getBuildingId()).getName());
                 }
                 pointList.add(info);
               }

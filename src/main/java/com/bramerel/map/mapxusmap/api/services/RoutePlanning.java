@@ -13,8 +13,8 @@ import com.bramerel.map.mapxusmap.api.services.model.planning.RoutePlanningResul
  */
 public class RoutePlanning {
     /**
-     * The message points callers at newInstance because that factory is the only code shown that
-     * gives this class its implementation.
+     * The message points callers at newInstance because that factory gives this class its
+     * implementation.
      */
     private static final String ROUTE_PLANNING_EMPTY_MESSAGE = "routePlanningImpl is null, please call newInstance first.";
     /**

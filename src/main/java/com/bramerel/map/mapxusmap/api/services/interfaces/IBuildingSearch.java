@@ -11,7 +11,7 @@ import com.bramerel.map.mapxusmap.api.services.model.NearbySearchOption;
  */
 public interface IBuildingSearch {
     /**
-     * init and destory mirror the lifecycle that RoutePlanning drives: init once when created,
+     * init and destory mirror the lifecycle that BuildingSearch drives: init once when created,
      * destory once when released.
      */
     void init();
