@@ -219,7 +219,7 @@ public final class MapServer {
         return false;
     }
 
-    /** B2-B8: every filter given is applied; with a center the list is nearest first. */
+    /** Every filter given is applied; with a center the list is nearest first. */
     private List<JsonObject> searchPois(Map<String, String> q) {
         String buildingId = text(q, "buildingId");
         String floor = text(q, "floor");
@@ -267,7 +267,7 @@ public final class MapServer {
         return result;
     }
 
-    /** B1: the POIs of a comma-separated id list, in the given order; code 1 when none exists. */
+    /** The POIs of a comma-separated id list, in the given order; code 1 when none exists. */
     private JsonElement poisById(String ids) {
         List<JsonObject> found = new ArrayList<>();
         for (String id : ids.split(",")) {
@@ -282,7 +282,7 @@ public final class MapServer {
     }
 
     /**
-     * B9: POIs on the caller's floor within `distance` metres of `center` whose bearing from the
+     * POIs on the caller's floor within `distance` metres of `center` whose bearing from the
      * center lies within 90 degrees either side of `angle`; `angle` in the answer is the POI's
      * bearing clockwise from the caller's orientation (0-359), nearest first. distanceSearchType
      * Polygon measures to the edge of the POI's room (its radius), Point to its point.
@@ -325,7 +325,7 @@ public final class MapServer {
         return success(list);
     }
 
-    /** B10: the categories of a building's POIs (or of one floor), each with its titles. */
+    /** The categories of a building's POIs (or of one floor), each with its titles. */
     private JsonElement categories(Map<String, String> q) {
         MapData.Building b = data.building(text(q, "buildingId"));
         String floor = text(q, "floor");
@@ -349,7 +349,7 @@ public final class MapServer {
         return success(list);
     }
 
-    /** B11-B13: keyword, bbox (overlapping footprints) and center + distance in km, nearest first. */
+    /** Keyword, bbox (overlapping footprints) and center + distance in km, nearest first. */
     private List<JsonObject> searchBuildings(Map<String, String> q) {
         double[] bbox = numbers(q, "bbox", 4);
         double[] center = numbers(q, "center", 2);
@@ -371,7 +371,7 @@ public final class MapServer {
         return result;
     }
 
-    /** B14: the buildings of a comma-separated id list, in the given order; code 1 when none exists. */
+    /** The buildings of a comma-separated id list, in the given order; code 1 when none exists. */
     private JsonElement buildingsById(String ids) {
         List<JsonObject> found = new ArrayList<>();
         for (String id : ids.split(",")) {

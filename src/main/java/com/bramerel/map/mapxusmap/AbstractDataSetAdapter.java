@@ -15,7 +15,7 @@ public abstract class AbstractDataSetAdapter implements WheelViewAdapter {
     private List<DataSetObserver> observers;
 
     @Override
-    public View getDropDownView(View convertView, ViewGroup parent) {
+    public View getEmptyItem(View convertView, ViewGroup parent) {
         return null;
     }
 

@@ -62,7 +62,7 @@ public abstract class AbstractWheelAdapter extends AbstractDataSetAdapter {
             if (textResource == NO_TEXT_RESOURCE && view instanceof TextView) {
                 text = (TextView) view;
             } else if (textResource != NO_TEXT_RESOURCE) {
-                text = (TextView) view.findViewById(textResource);
+                text = view.findViewById(textResource);
             }
         } catch (ClassCastException e) {
             throw new IllegalStateException(
@@ -164,7 +164,7 @@ public abstract class AbstractWheelAdapter extends AbstractDataSetAdapter {
     public abstract CharSequence getItemText(int index);
 
     @Override
-    public View getDropDownView(View cachedView, ViewGroup parent) {
+    public View getEmptyItem(View cachedView, ViewGroup parent) {
         // emptyItemResource defaults to 0, which is NO_TEXT_RESOURCE, so unless it is set this
         // returns null when no cached view is passed.
         if (cachedView == null) {

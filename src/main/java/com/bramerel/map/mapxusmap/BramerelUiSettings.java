@@ -40,9 +40,9 @@ public class BramerelUiSettings implements IUiSettings {
    * set the selector of the building visible or not
    */
   @Override
-  public void setBuildingSelectorEnabled(boolean selectorEnabled) {
-    this.buildingSelectorEnabled = selectorEnabled;
-    selector.setBuildingSelectorEnable(selectorEnabled);
+  public void setBuildingSelectorEnabled(boolean enabled) {
+    this.buildingSelectorEnabled = enabled;
+    selector.setBuildingSelectorEnable(enabled);
   }
 
   @Override
@@ -59,8 +59,8 @@ public class BramerelUiSettings implements IUiSettings {
    * Set Building Floor Selector positions
    */
   @Override
-  public void setSelectorPosition(int gravity) {
-    selector.setPosition(gravity);
+  public void setSelectorPosition(int position) {
+    selector.setPosition(position);
   }
 
   @Override

@@ -35,22 +35,21 @@ public class FlingScroller {
                 int delta = lastY - y;
                 lastY = y;
                 if (delta != 0) {
-                    listener.onScroll2(delta);
+                    listener.onScroll(delta);
                 }
 
                 // A position less than one pixel from the end counts as finished, so a loop stuck
                 // on a rounded value cannot keep going.
                 if (Math.abs(y - scroller.getFinalY()) < 1) {
-                    int finalY = scroller.getFinalY();
                     scroller.forceFinished(true);
                 }
                 if (!scroller.isFinished()) {
                     handler.sendEmptyMessage(msg.what);
                 }
                 else {
-                    // An idle-state loop ends with onFlingEnd followed by a settle pass; the
-                    // settle pass, using what = 1, ends the scroll.
-                    if (msg.what == idleState) {
+                    // A MSG_SCROLL loop ends with onFlingEnd followed by a settle pass; the
+                    // settle pass, MSG_SETTLE, ends the scroll.
+                    if (msg.what == MSG_SCROLL) {
                         onScrollFinished();
                     }
                     else {
@@ -76,14 +75,13 @@ public class FlingScroller {
     }
 
     private void removeMessages() {
-        handler.removeMessages(activeState);
-        handler.removeMessages(idleState);
+        handler.removeMessages(MSG_SETTLE);
+        handler.removeMessages(MSG_SCROLL);
     }
 
     private void onScrollFinished() {
         listener.onFlingEnd();
-        // MSG_SETTLE has the same value as activeState, so the next loop ends in endScroll and not
-        // in another onFlingEnd.
+        // The settle loop ends in endScroll and not in another onFlingEnd.
         postMessage(MSG_SETTLE);
     }
 
@@ -106,7 +104,7 @@ public class FlingScroller {
         lastY = 0;
         // A duration of 0 falls back to DEFAULT_DURATION, which is 400 ms.
         scroller.startScroll(0, 0, 0, distance, duration == 0 ? DEFAULT_DURATION : duration);
-        postMessage(idleState);
+        postMessage(MSG_SCROLL);
         notifyScrollStart();
     }
 
@@ -117,8 +115,7 @@ public class FlingScroller {
     private int lastY;
     private GestureDetector gestureDetector;
 
-    private final int idleState = 0;
-    private final int activeState = 1;
+    private static final int MSG_SCROLL = 0;
     
     public static final int MSG_SETTLE = 1;
     
@@ -143,7 +140,7 @@ public class FlingScroller {
                     // down, never at an edge.
                     scroller.fling(0, lastY, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE,
                             Integer.MAX_VALUE);
-                    postMessage(idleState);
+                    postMessage(MSG_SCROLL);
                     return true;
                 }
             };
@@ -164,7 +161,7 @@ public class FlingScroller {
                 int delta = (int) (curTouchY - lastTouchY);
                 if (delta != 0) {
                     notifyScrollStart();
-                    listener.onScroll2(delta);
+                    listener.onScroll(delta);
                     lastTouchY += delta;
                 }
                 break;
@@ -174,7 +171,7 @@ public class FlingScroller {
         // fling, it runs once the fling loop ends.
         if (!gestureDetector.onTouchEvent(event) &&
                 event.getAction() == MotionEvent.ACTION_UP) {
-            onScrollFinished();;
+            onScrollFinished();
         }
         return true;
     }
@@ -190,7 +187,7 @@ public class FlingScroller {
     }
 
     public interface ScrollListener {
-        void onScroll2(int deltaY);
+        void onScroll(int deltaY);
 
         void onScrollStart();
 

@@ -59,35 +59,35 @@ public class FloorSelectorView extends RelativeLayout implements FloorSelector {
     private void alignLeft() {
         buildingAdapter.setGravity(Gravity.START);
         buildingAdapter.notifyDataSetChanged();
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buildingList.getLayoutParams();
-        layoutParams.removeRule(START_OF);
-        layoutParams.addRule(END_OF, R.id.building_btn);
-        buildingList.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams buildingLayout = (RelativeLayout.LayoutParams) buildingButton.getLayoutParams();
-        buildingLayout.removeRule(ALIGN_PARENT_END);
-        buildingLayout.addRule(ALIGN_PARENT_START);
-        buildingButton.setLayoutParams(buildingLayout);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) floorSelector.getLayoutParams();
-        layoutParams2.removeRule(ALIGN_PARENT_END);
-        layoutParams2.addRule(ALIGN_PARENT_START);
-        floorSelector.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) buildingList.getLayoutParams();
+        listParams.removeRule(START_OF);
+        listParams.addRule(END_OF, R.id.building_btn);
+        buildingList.setLayoutParams(listParams);
+        RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) buildingButton.getLayoutParams();
+        buttonParams.removeRule(ALIGN_PARENT_END);
+        buttonParams.addRule(ALIGN_PARENT_START);
+        buildingButton.setLayoutParams(buttonParams);
+        RelativeLayout.LayoutParams wheelParams = (RelativeLayout.LayoutParams) floorSelector.getLayoutParams();
+        wheelParams.removeRule(ALIGN_PARENT_END);
+        wheelParams.addRule(ALIGN_PARENT_START);
+        floorSelector.setLayoutParams(wheelParams);
     }
 
     private void alignRight() {
         buildingAdapter.setGravity(Gravity.END);
         buildingAdapter.notifyDataSetChanged();
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buildingList.getLayoutParams();
-        layoutParams.removeRule(END_OF);
-        layoutParams.addRule(START_OF, R.id.building_btn);
-        buildingList.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams buildingLayout = (RelativeLayout.LayoutParams) buildingButton.getLayoutParams();
-        buildingLayout.removeRule(ALIGN_PARENT_START);
-        buildingLayout.addRule(ALIGN_PARENT_END);
-        buildingButton.setLayoutParams(buildingLayout);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) floorSelector.getLayoutParams();
-        layoutParams2.removeRule(ALIGN_PARENT_START);
-        layoutParams2.addRule(ALIGN_PARENT_END);
-        floorSelector.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) buildingList.getLayoutParams();
+        listParams.removeRule(END_OF);
+        listParams.addRule(START_OF, R.id.building_btn);
+        buildingList.setLayoutParams(listParams);
+        RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) buildingButton.getLayoutParams();
+        buttonParams.removeRule(ALIGN_PARENT_START);
+        buttonParams.addRule(ALIGN_PARENT_END);
+        buildingButton.setLayoutParams(buttonParams);
+        RelativeLayout.LayoutParams wheelParams = (RelativeLayout.LayoutParams) floorSelector.getLayoutParams();
+        wheelParams.removeRule(ALIGN_PARENT_START);
+        wheelParams.addRule(ALIGN_PARENT_END);
+        floorSelector.setLayoutParams(wheelParams);
     }
 
     @Override
@@ -191,13 +191,13 @@ public class FloorSelectorView extends RelativeLayout implements FloorSelector {
     }
 
     @Override
-    public void setPosition(int i) {
+    public void setPosition(int position) {
         // These are FrameLayout params, so this view is expected to sit in a FrameLayout; codes
         // other than 101 to 106 leave the layout unchanged.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(edgeMargin, edgeMargin, edgeMargin, bottomMargin);
         // odd codes place the selector on the left, even codes on the right
-        switch (i) {
+        switch (position) {
             case 101:
                 alignLeft();
                 layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
@@ -239,29 +239,29 @@ public class FloorSelectorView extends RelativeLayout implements FloorSelector {
     }
 
     @Override
-    public void setSelectBoxColor(int i) {
-        floorSelector.setSelectedRectColor(i);
+    public void setSelectBoxColor(int color) {
+        floorSelector.setSelectedRectColor(color);
     }
 
     @Override
-    public void setFontColor(int i) {
-        floorSelector.setNormalItemTextColor(i);
+    public void setFontColor(int color) {
+        floorSelector.setNormalItemTextColor(color);
     }
 
     @Override
-    public void setSelectFontColor(int i) {
-        floorSelector.setSelectedItemTextColor(i);
+    public void setSelectFontColor(int color) {
+        floorSelector.setSelectedItemTextColor(color);
     }
 
     @Override
-    public void setBuildingSelectorEnable(boolean b) {
-        buildingSelectorEnabled = b;
-        setBuildingSelectorViewEnable(b);
+    public void setBuildingSelectorEnable(boolean enable) {
+        buildingSelectorEnabled = enable;
+        setBuildingSelectorViewEnable(enable);
     }
 
     @Override
-    public void setFloorSelectorVisibility(int i) {
-        setVisibility(i);
+    public void setFloorSelectorVisibility(int visibility) {
+        setVisibility(visibility);
     }
 
     @Override
@@ -289,8 +289,8 @@ public class FloorSelectorView extends RelativeLayout implements FloorSelector {
     }
 
     @Override
-    public void setCurrentItem(int i) {
-        floorSelector.setSelectedItemPosition(i);
+    public void setCurrentItem(int position) {
+        floorSelector.setSelectedItemPosition(position);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class IndoorBuildingAdapter extends BaseAdapter {
       holder = new ViewHolder();
       // Inflated with a null parent, so the layout root's own params are not applied.
       convertView = LayoutInflater.from(context).inflate(R.layout.building_item, null);
-      holder.nameView = (TextView) convertView.findViewById(R.id.building_name_tv);
+      holder.nameView = convertView.findViewById(R.id.building_name_tv);
       convertView.setTag(holder);
     } else {
       holder = (ViewHolder) convertView.getTag();

@@ -273,11 +273,11 @@ public class IndoorFloorSelectorLayout extends RelativeLayout {
         // from this index.
         currentFloorIndex = floorSelector.getCurrentItem();
         // get floor name
-        BuildingFloorState ret = buildingStates.get(building.getBuildingId());
+        BuildingFloorState cachedState = buildingStates.get(building.getBuildingId());
         // Floor choice order: cached floor for this building, then a hand-picked floor (used once,
         // then the flag is cleared), then the ground floor.
-        if (ret != null && !bramerelMapState.isCustom()) {
-          selectFloor(ret.getFloorName());
+        if (cachedState != null && !bramerelMapState.isCustom()) {
+          selectFloor(cachedState.getFloorName());
         } else {
           if (bramerelMapState.getFloor() != null && bramerelMapState.isCustom()) {
             selectFloor(bramerelMapState.getFloor());

@@ -64,7 +64,7 @@ public class WheelView2 extends View {
 
     private final FlingScroller.ScrollListener scrollListener = new FlingScroller.ScrollListener() {
         @Override
-        public void onScroll2(int deltaY) {
+        public void onScroll(int deltaY) {
             doScroll(deltaY);
         }
 
@@ -256,7 +256,7 @@ public class WheelView2 extends View {
         if (cyclic) {
             index = (index % count + count) % count;
         } else if (index < 0 || index >= count) {
-            View empty = viewAdapter.getDropDownView(recycle.pollEmptyView(), itemsLayout);
+            View empty = viewAdapter.getEmptyItem(recycle.pollEmptyView(), itemsLayout);
             return empty != null ? empty : new View(getContext());
         }
         return viewAdapter.getView(index, recycle.pollItemView(), itemsLayout);

@@ -12,7 +12,7 @@ public interface WheelViewAdapter {
 
     View getView(int index, View convertView, ViewGroup parent);
 
-    View getDropDownView(View convertView, ViewGroup parent);
+    View getEmptyItem(View convertView, ViewGroup parent);
 
     void registerDataSetObserver(DataSetObserver observer);
 

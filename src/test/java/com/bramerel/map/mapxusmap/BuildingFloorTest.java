@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 5-8: the building under the camera is selected, its floors shown and filtered; floors and
+ * The building under the camera is selected, its floors shown and filtered; floors and
  * buildings switched from the API and from the selector.
  */
 @RunWith(RobolectricTestRunner.class)

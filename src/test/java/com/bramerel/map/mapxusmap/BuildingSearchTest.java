@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-/** Job 18: building searches through BuildingSearch, answered from the server stand-in's data. */
+/** Building searches through BuildingSearch, answered from the server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildingSearchTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14: the user's position from the app's provider, on its floor, followed by the camera. */
+/** The user's position from the app's provider, on its floor, followed by the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 9: taps and long presses on the map report the floor under them; a tap on an indoor POI
+ * Taps and long presses on the map report the floor under them; a tap on an indoor POI
  * gives the POI instead.
  */
 @RunWith(RobolectricTestRunner.class)

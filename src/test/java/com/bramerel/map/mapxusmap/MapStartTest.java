@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Jobs 2, 13 and 16: the fragment host, and a map that starts at a POI or a building. */
+/** The fragment host, and a map that starts at a POI or a building. */
 @RunWith(RobolectricTestRunner.class)
 public class MapStartTest {
 

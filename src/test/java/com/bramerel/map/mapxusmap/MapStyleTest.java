@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2-4 and 10: the map is ready on the server's style; styles, label language, outdoor layers. */
+/** The map is ready on the server's style; styles, label language, outdoor layers. */
 @RunWith(RobolectricTestRunner.class)
 public class MapStyleTest {
 

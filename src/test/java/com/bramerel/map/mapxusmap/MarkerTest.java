@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 11 and 12: markers and symbol markers, each shown only on its floor. */
+/** Markers and symbol markers, each shown only on its floor. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkerTest {
 

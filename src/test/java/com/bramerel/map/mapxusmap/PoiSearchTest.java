@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Job 17: POI searches through PoiSearch, answered from the server stand-in's data. */
+/** POI searches through PoiSearch, answered from the server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiSearchTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
 
-/** Job 19: buildings and POIs near a point, merged, through PointSearch. */
+/** Buildings and POIs near a point, merged, through PointSearch. */
 @RunWith(RobolectricTestRunner.class)
 public class PointSearchTest {
 

@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Jobs 21-23 on a route the server stand-in plans in Lantern Plaza, B1 up to 2F (stairs to GF,
+ * On a route the server stand-in plans in Lantern Plaza, B1 up to 2F (stairs to GF,
  * escalators to 1F and 2F): WalkRouteOverlay on a ready map, Navigation and RouteShortener.
  */
 @RunWith(RobolectricTestRunner.class)

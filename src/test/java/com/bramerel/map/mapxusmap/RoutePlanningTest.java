@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 20: routes through RoutePlanning, planned by the server stand-in over its walk graph. */
+/** Routes through RoutePlanning, planned by the server stand-in over its walk graph. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlanningTest {
 

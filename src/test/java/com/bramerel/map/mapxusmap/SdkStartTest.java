@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the SDK start finds the provider and gives the map engine the SDK's HTTP client. */
+/** The SDK start finds the provider and gives the map engine the SDK's HTTP client. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
 

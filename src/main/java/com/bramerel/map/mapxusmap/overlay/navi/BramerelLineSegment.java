@@ -87,17 +87,15 @@ public class BramerelLineSegment {
      * @return double Distance from the point to the line segment
      */
     public double distancePerpendicularFromThePoint(LatLng point) {
-        double distance;
         double deltaLat = latLngEnd.getLatitude() - latLngStart.getLatitude();
         double deltaLon = latLngEnd.getLongitude() - latLngStart.getLongitude();
-        double lhgLineSegment = deltaLat * deltaLat + deltaLon * deltaLon;
+        double squaredLength = deltaLat * deltaLat + deltaLon * deltaLon;
         // Computes the cross product divided by the squared length, times the length, which equals
         // cross divided by length. The result is in degree units. A zero-length segment gives
         // division by zero and so NaN or infinity.
-        distance = Math.abs(((latLngStart.getLongitude() - point.getLongitude()) * (deltaLat)
-                - (latLngStart.getLatitude() - point.getLatitude()) * (deltaLon)) / lhgLineSegment)
-                * Math.sqrt(lhgLineSegment);
-        return distance;
+        return Math.abs(((latLngStart.getLongitude() - point.getLongitude()) * (deltaLat)
+                - (latLngStart.getLatitude() - point.getLatitude()) * (deltaLon)) / squaredLength)
+                * Math.sqrt(squaredLength);
     }
 
     /**
@@ -116,16 +114,16 @@ public class BramerelLineSegment {
         } else {
             double x2MinusX1 = latLngEnd.getLatitude() - latLngStart.getLatitude();
             double y2MinusY1 = latLngEnd.getLongitude() - latLngStart.getLongitude();
-            double lhgP1P2 = (x2MinusX1 * x2MinusX1 + y2MinusY1 * y2MinusY1);
+            double squaredLength = (x2MinusX1 * x2MinusX1 + y2MinusY1 * y2MinusY1);
             // A degenerate segment whose start equals its end gets factor 0, which avoids dividing
             // by zero.
-            if (lhgP1P2 <= 0) {
+            if (squaredLength <= 0) {
                 result = 0;
             } else {
                 // The dot product of (point - start) with (end - start), divided by the squared
                 // length. For a segment from (0,0) to (2,0) and the point (1,5), this gives 2/4 =
                 // 0.5.
-                result = ((point.getLatitude() - latLngStart.getLatitude()) * (x2MinusX1) + (point.getLongitude() - latLngStart.getLongitude()) * (y2MinusY1)) / lhgP1P2;
+                result = ((point.getLatitude() - latLngStart.getLatitude()) * (x2MinusX1) + (point.getLongitude() - latLngStart.getLongitude()) * (y2MinusY1)) / squaredLength;
             }
         }
         return result;

@@ -4,6 +4,7 @@ import com.bramerel.map.mapxusmap.api.map.model.LatLng;
 import com.bramerel.map.mapxusmap.api.services.model.IndoorLatLng;
 import com.bramerel.map.mapxusmap.api.services.model.planning.InstructionDto;
 import com.bramerel.map.mapxusmap.api.services.model.planning.PathDto;
+import com.bramerel.map.mapxusmap.overlay.constant.WalkRouteOverlayConstants;
 import com.bramerel.map.mapxusmap.overlay.utils.FeatureUtils;
 import com.bramerel.map.mapxusmap.overlay.utils.WalkRouteOverlayUtils;
 
@@ -21,14 +22,11 @@ public class NavigationPathDto {
     private LatLng endPoint;
 
     public NavigationPathDto(PathDto pathDto) {
-        LatLng latLng;
         List<IndoorLatLng> indoorLatLng = pathDto.getIndoorPoints();
         // Throws if the path has no indoor points. The last indoor point is taken as the
         // destination.
         IndoorLatLng end = indoorLatLng.get(indoorLatLng.size() - 1);
-        latLng = new LatLng(end.getLat(), end.getLon());
-
-        this.endPoint = latLng;
+        this.endPoint = new LatLng(end.getLat(), end.getLon());
 
         this.lineSegmentMaps = new HashMap<>();
 
@@ -48,7 +46,8 @@ public class NavigationPathDto {
                 // Segments of a neighbouring instruction signed -100 or 100 are also filed under
                 // this instruction's floor key. This lets a position on this floor still snap onto
                 // that adjacent instruction's geometry.
-                if (previousInstructionDto.getSign() == -100 || previousInstructionDto.getSign() == 100) {
+                if (previousInstructionDto.getSign() == WalkRouteOverlayConstants.SIGN_DOWNSTAIRS
+                        || previousInstructionDto.getSign() == WalkRouteOverlayConstants.SIGN_UPSTAIRS) {
                     previousLineSegments = breakUpLineSegmentWithInstruction(previousInstructionDto, previousInstructionIndex, coordinates);
                 }
             }
@@ -60,7 +59,8 @@ public class NavigationPathDto {
             int nextInstructionIndex = i + 1;
             if (nextInstructionIndex < instructions.size()) {
                 InstructionDto nextInstructionDto = instructions.get(nextInstructionIndex);
-                if (nextInstructionDto.getSign() == -100 || nextInstructionDto.getSign() == 100) {
+                if (nextInstructionDto.getSign() == WalkRouteOverlayConstants.SIGN_DOWNSTAIRS
+                        || nextInstructionDto.getSign() == WalkRouteOverlayConstants.SIGN_UPSTAIRS) {
                     nextLineSegments = breakUpLineSegmentWithInstruction(nextInstructionDto, nextInstructionIndex, coordinates);
                 }
             }

@@ -33,10 +33,6 @@ public class RoadNetworkProjection {
                 return null;
             }
 
-            Location userPositionLocation = new Location("BramerelPositioning");
-            userPositionLocation.setLatitude(userPosition.getLatitude());
-            userPositionLocation.setLongitude(userPosition.getLongitude());
-            userPositionLocation.setTime(System.currentTimeMillis());
             // The building and floor arguments here are in the opposite order from the
             // IndoorLocation built for the drift check above.
             projectionLocation = new IndoorLocation(projectionLocationTemp, userPosition.getBuilding(), userPosition.getFloor());

@@ -84,10 +84,10 @@ public class RouteShortener {
         // location, not its projection. The new line therefore begins where the user stands.
         pointList = pointList.subList(index + 1,pointList.size());
 
-        LatLng projectionLatLon = new LatLng(currentPoint.getLatitude(),currentPoint.getLongitude());
+        LatLng userLatLng = new LatLng(currentPoint.getLatitude(),currentPoint.getLongitude());
 
         pointList = new ArrayList<>(pointList);
-        pointList.add(0,projectionLatLon);
+        pointList.add(0,userLatLng);
 
         double[][] newPoints = new double[pointList.size()][2];
         for (int i = 0; i < pointList.size(); i++) {

@@ -9,6 +9,7 @@ import com.bramerel.map.mapxusmap.api.services.model.planning.InstructionDto;
 import com.bramerel.map.mapxusmap.api.services.model.planning.PathDto;
 import com.bramerel.map.mapxusmap.api.services.model.planning.RoutePlanningPoint;
 import com.bramerel.map.mapxusmap.api.services.model.planning.RouteResponseDto;
+import com.bramerel.map.mapxusmap.overlay.constant.WalkRouteOverlayConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +45,8 @@ public class DataSourceHelper {
                     .getCurrentInstructionCoordinates(current, pathDto.getPoints().getCoordinates());
             // Signs 100 and -100 mark a level change (up or down). They make two connector points,
             // one at the segment's start and one at its end.
-            if (current.getSign() == -100 || current.getSign() == 100) {
+            if (current.getSign() == WalkRouteOverlayConstants.SIGN_DOWNSTAIRS
+                    || current.getSign() == WalkRouteOverlayConstants.SIGN_UPSTAIRS) {
                 Feature feature = FeatureUtils.createConnectorFeature(coordinates.get(0)[1],
                         coordinates.get(0)[0], current, current.getSign(), current.getType());
                 feature.addNumberProperty("sequence", i);

@@ -5,6 +5,7 @@ import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.Point;
 import com.bramerel.map.mapxusmap.api.services.model.planning.InstructionDto;
 import com.bramerel.map.mapxusmap.api.services.model.planning.RoutePlanningPoint;
+import com.bramerel.map.mapxusmap.overlay.constant.WalkRouteOverlayConstants;
 
 import java.util.List;
 
@@ -44,28 +45,28 @@ public class FeatureUtils {
         Feature sourcePointFeature = Feature.fromGeometry(Point.fromLngLat(lng, lat));
         sourcePointFeature = createFeature(sourcePointFeature, getBuildingId(instructionDto.getBuildingId()), getFloor(instructionDto.getFloor()));
         if (type != null) {
-            if (type.equals("elevator") && sign == 100) {
+            if (type.equals("elevator") && sign == WalkRouteOverlayConstants.SIGN_UPSTAIRS) {
                 sourcePointFeature.addStringProperty("maphive-connector-type-icon",
                         "elevator_up");
-            } else if (type.equals("elevator") && sign == -100) {
+            } else if (type.equals("elevator") && sign == WalkRouteOverlayConstants.SIGN_DOWNSTAIRS) {
                 sourcePointFeature.addStringProperty("maphive-connector-type-icon",
                         "elevator_down");
-            } else if (type.equals("escalator") && sign == 100) {
+            } else if (type.equals("escalator") && sign == WalkRouteOverlayConstants.SIGN_UPSTAIRS) {
                 sourcePointFeature.addStringProperty("maphive-connector-type-icon",
                         "escalator_up");
-            } else if (type.equals("escalator") && sign == -100) {
+            } else if (type.equals("escalator") && sign == WalkRouteOverlayConstants.SIGN_DOWNSTAIRS) {
                 sourcePointFeature.addStringProperty("maphive-connector-type-icon",
                         "escalator_down");
-            } else if (type.equals("ramp") && sign == 100) {
+            } else if (type.equals("ramp") && sign == WalkRouteOverlayConstants.SIGN_UPSTAIRS) {
                 sourcePointFeature.addStringProperty("maphive-connector-type-icon",
                         "ramp_up");
-            } else if (type.equals("ramp") && sign == -100) {
+            } else if (type.equals("ramp") && sign == WalkRouteOverlayConstants.SIGN_DOWNSTAIRS) {
                 sourcePointFeature.addStringProperty("maphive-connector-type-icon",
                         "ramp_down");
-            } else if (type.equals("stairs") && sign == 100) {
+            } else if (type.equals("stairs") && sign == WalkRouteOverlayConstants.SIGN_UPSTAIRS) {
                 sourcePointFeature.addStringProperty("maphive-connector-type-icon",
                         "stairs_up");
-            } else if (type.equals("stairs") && sign == -100) {
+            } else if (type.equals("stairs") && sign == WalkRouteOverlayConstants.SIGN_DOWNSTAIRS) {
                 sourcePointFeature.addStringProperty("maphive-connector-type-icon",
                         "stairs_down");
             }
