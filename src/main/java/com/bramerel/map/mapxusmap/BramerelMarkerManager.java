@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.mapbox.mapboxsdk.annotations.Marker;
-import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.bramerel.map.mapxusmap.api.map.BramerelMap;
 import com.bramerel.map.mapxusmap.api.map.model.IndoorBuilding;
@@ -26,23 +25,23 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
     /**
      * 保存内外map中的所有Marker
      */
-    private List<BramerelMarker2> allMarkers = new CopyOnWriteArrayList<>();
+    private List<BramerelMarkerImpl> allMarkers = new CopyOnWriteArrayList<>();
     /**
      * id -> Marker 保存内外map中的所有Marker
      */
-    private Map<String, BramerelMarker2> markersById = new ConcurrentHashMap<>();
+    private Map<String, BramerelMarkerImpl> markersById = new ConcurrentHashMap<>();
     /**
      * 保存在外部(无建筑、无楼层)的marker
      */
-    private List<BramerelMarker2> unboundMarkers = new CopyOnWriteArrayList<>();
+    private List<BramerelMarkerImpl> unboundMarkers = new CopyOnWriteArrayList<>();
     /**
      * 保存在建筑、楼层内的marker
      */
-    private List<BramerelMarker2> buildingFloorMarkers = new CopyOnWriteArrayList<>();
+    private List<BramerelMarkerImpl> buildingFloorMarkers = new CopyOnWriteArrayList<>();
     /**
      * buildingId -> floor -> markers 建筑和楼层的索引
      */
-    private Map<String, Map<String, List<BramerelMarker2>>> markersByBuildingFloor =
+    private Map<String, Map<String, List<BramerelMarkerImpl>>> markersByBuildingFloor =
             new ConcurrentHashMap<>();
     /**
      * 底层地图
@@ -60,8 +59,8 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
     /**
      * 根据MapxusMarkerOptions来创建MapxusMarker2
      */
-    private BramerelMarker2 createMarkerImpl(BramerelMarkerOptions markerOptions) {
-        BramerelMarker2 markerImpl = new BramerelMarker2(this);
+    private BramerelMarkerImpl createMarkerImpl(BramerelMarkerOptions markerOptions) {
+        BramerelMarkerImpl markerImpl = new BramerelMarkerImpl(this);
         markerImpl.setBuildingId(markerOptions.getBuildingId());
         markerImpl.setFloor(markerOptions.getFloor());
         markerImpl.setIcon(markerOptions.getIcon());
@@ -79,20 +78,20 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
         showFloorMarkers();
     }
 
-    private void registerMarker(BramerelMarker2 marker) {
+    private void registerMarker(BramerelMarkerImpl marker) {
         allMarkers.add(marker);
         markersById.put(marker.getId(), marker);
         addToIndex(marker);
     }
 
-    private void unregisterMarker(BramerelMarker2 marker) {
+    private void unregisterMarker(BramerelMarkerImpl marker) {
         allMarkers.remove(marker);
         markersById.remove(marker.getId());
         removeFromIndex(marker);
     }
 
     private void addUnboundMarkers() {
-        for (BramerelMarker2 bramerelMarker : unboundMarkers) {
+        for (BramerelMarkerImpl bramerelMarker : unboundMarkers) {
             if (bramerelMarker.getOriginal() == null) {
                 bramerelMarker.setOriginal(
                         mapboxMap.addMarker(MarkerOptionsFactory.toMarkerOptions(bramerelMarker)));
@@ -100,7 +99,7 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
         }
     }
 
-    private BramerelMarker2 findMarkerById(String id) {
+    private BramerelMarkerImpl findMarkerById(String id) {
         return markersById.get(id);
     }
 
@@ -115,16 +114,16 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
         }
         String candidateBuildingId = buildingState.getBuilding().getBuildingId();
         String candidateFloor = buildingState.getFloorName();
-        Map<String, List<BramerelMarker2>> floorMarkers =
+        Map<String, List<BramerelMarkerImpl>> floorMarkers =
                 markersByBuildingFloor.get(candidateBuildingId);
         if (floorMarkers == null) {
             return;
         }
-        List<BramerelMarker2> markerList = floorMarkers.get(candidateFloor);
+        List<BramerelMarkerImpl> markerList = floorMarkers.get(candidateFloor);
         if (markerList == null) {
             return;
         }
-        for (BramerelMarker2 bramerelMarker : markerList) {
+        for (BramerelMarkerImpl bramerelMarker : markerList) {
             if (bramerelMarker.getOriginal() == null) {
                 bramerelMarker.setOriginal(
                         mapboxMap.addMarker(MarkerOptionsFactory.toMarkerOptions(bramerelMarker)));
@@ -133,7 +132,7 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
     }
 
     private void hideFloorMarkers() {
-        for (BramerelMarker2 bramerelMarker : buildingFloorMarkers) {
+        for (BramerelMarkerImpl bramerelMarker : buildingFloorMarkers) {
             if (bramerelMarker.getOriginal() != null) {
                 mapboxMap.removeMarker(bramerelMarker.getOriginal());
                 bramerelMarker.setOriginal(null);
@@ -152,14 +151,13 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
             throw new IllegalArgumentException(
                     "buildingId and floor must both are empty or both are not");
         }
-        BramerelMarker2 markerImpl = null;
+        BramerelMarkerImpl markerImpl = null;
         // A marker is drawn at once when it has no floor or is on the current floor of the current
         // building. Any other marker only gets a Mapbox marker later, in showFloorMarkers.
         if (TextUtils.isEmpty(markerOptions.getFloor()) || (markerOptions.getFloor().equals(buildingState.getFloorName())
                 && buildingState.getBuilding() != null
                 && markerOptions.getBuildingId().equals(buildingState.getBuilding().getBuildingId()))) {
-            MarkerOptions markerOptions1 = MarkerOptionsFactory.toMarkerOptions(markerOptions);
-            Marker mapboxMarker = mapboxMap.addMarker(markerOptions1);
+            Marker mapboxMarker = mapboxMap.addMarker(MarkerOptionsFactory.toMarkerOptions(markerOptions));
             markerImpl = createMarkerImpl(markerOptions);
             markerImpl.setOriginal(mapboxMarker);
         }
@@ -167,7 +165,7 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
             markerImpl = createMarkerImpl(markerOptions);
         }
         BramerelMarker marker = new BramerelMarker(markerImpl);
-        // Registering keeps every index in step. The id comes from BramerelMarker2, so a duplicate
+        // Registering keeps every index in step. The id comes from BramerelMarkerImpl, so a duplicate
         // id would replace the earlier entry in markersById.
         registerMarker(markerImpl);
         return marker;
@@ -188,17 +186,16 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
      * The Mapbox marker is removed before unregistering, so nothing stays drawn after the marker
      * leaves the indexes.
      */
-    public void destroyMarker(@NonNull BramerelMarker2 bramerelMarker) {
+    public void destroyMarker(@NonNull BramerelMarkerImpl bramerelMarker) {
         if (bramerelMarker.getOriginal() != null) {
-            Marker originalMarker = bramerelMarker.getOriginal();
-            mapboxMap.removeMarker(originalMarker);
+            mapboxMap.removeMarker(bramerelMarker.getOriginal());
         }
         unregisterMarker(bramerelMarker);
     }
 
     public void removeMarker(@NonNull BramerelMarker marker) {
         // An unknown id (a marker already removed) gives null here, and there is nothing to remove.
-        BramerelMarker2 realMarker = findMarkerById(marker.getId());
+        BramerelMarkerImpl realMarker = findMarkerById(marker.getId());
         if (realMarker != null) {
             destroyMarker(realMarker);
         }
@@ -207,7 +204,7 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
     public void removeAllMarkers() {
         // CopyOnWriteArrayList iterates over a snapshot, so removing entries inside the loop is
         // allowed.
-        for (BramerelMarker2 marker : allMarkers) {
+        for (BramerelMarkerImpl marker : allMarkers) {
             destroyMarker(marker);
         }
     }
@@ -232,7 +229,7 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
     /**
      * 创建Mapxus Marker时用于建立索引
      */
-    public void addToIndex(BramerelMarker2 bramerelMarker) {
+    public void addToIndex(BramerelMarkerImpl bramerelMarker) {
         if (TextUtils.isEmpty(bramerelMarker.getBuildingId()) &&
                 TextUtils.isEmpty(bramerelMarker.getFloor())) {
             if (!unboundMarkers.contains(bramerelMarker)) {
@@ -241,13 +238,13 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
         }
         else if (!TextUtils.isEmpty(bramerelMarker.getBuildingId()) &&
                 !TextUtils.isEmpty(bramerelMarker.getFloor())) {
-            Map<String, List<BramerelMarker2>> floorMap =
+            Map<String, List<BramerelMarkerImpl>> floorMap =
                     markersByBuildingFloor.get(bramerelMarker.getBuildingId());
             if (floorMap == null) {
                 floorMap = new ConcurrentHashMap<>();
                 markersByBuildingFloor.put(bramerelMarker.getBuildingId(), floorMap);
             }
-            List<BramerelMarker2> markerList = floorMap.get(bramerelMarker.getFloor());
+            List<BramerelMarkerImpl> markerList = floorMap.get(bramerelMarker.getFloor());
             if (markerList == null) {
                 markerList = new CopyOnWriteArrayList<>();
                 floorMap.put(bramerelMarker.getFloor(), markerList);
@@ -264,19 +261,19 @@ public class BramerelMarkerManager implements BramerelMap.OnFloorChangeListener,
     /**
      * 移除Marker时一起移除索引
      */
-    public void removeFromIndex(BramerelMarker2 bramerelMarker) {
+    public void removeFromIndex(BramerelMarkerImpl bramerelMarker) {
         if (TextUtils.isEmpty(bramerelMarker.getBuildingId()) &&
                 TextUtils.isEmpty(bramerelMarker.getFloor())) {
             unboundMarkers.remove(bramerelMarker);
         }
         else if (!TextUtils.isEmpty(bramerelMarker.getBuildingId()) &&
                 !TextUtils.isEmpty(bramerelMarker.getFloor())) {
-            Map<String, List<BramerelMarker2>> floorMap =
+            Map<String, List<BramerelMarkerImpl>> floorMap =
                     markersByBuildingFloor.get(bramerelMarker.getBuildingId());
             if (floorMap == null) {
                 return;
             }
-            List<BramerelMarker2> markerList = floorMap.get(bramerelMarker.getFloor());
+            List<BramerelMarkerImpl> markerList = floorMap.get(bramerelMarker.getFloor());
             if (markerList == null) {
                 return;
             }

@@ -76,7 +76,7 @@ public class MarkerOptionsFactory {
      * @param marker Bramerel marker
      * @return mapbox marker
      */
-    public static MarkerOptions toMarkerOptions(BramerelMarker2 marker) {
+    public static MarkerOptions toMarkerOptions(BramerelMarkerImpl marker) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(LatLngConverter.toMapboxLatLng(marker.getPosition()));
         markerOptions.snippet(marker.getSnippet());
@@ -98,7 +98,7 @@ public class MarkerOptionsFactory {
      * @param symbol Bramerel symbol marker
      * @return mapbox symbol options
      */
-    public static SymbolOptions toSymbolOptions(SymbolMarker2 symbol) {
+    public static SymbolOptions toSymbolOptions(SymbolMarkerImpl symbol) {
         SymbolOptions symbolOptions = new SymbolOptions();
         symbolOptions.withLatLng(LatLngConverter.toMapboxLatLng(symbol.getPosition()));
         // With no icon, no image name is set at all, unlike the overload that takes a fallback
@@ -119,14 +119,13 @@ public class MarkerOptionsFactory {
         int newHeight = (int) (height* 2 * (btm.getHeight()));
         Bitmap newBitmap = Bitmap.createBitmap(width, newHeight, Bitmap. Config.ARGB_8888);
         Canvas canvas = new Canvas(newBitmap);
-        Bitmap btmCopy = btm.copy(Bitmap. Config.ARGB_8888,false);
-        canvas.drawBitmap(btmCopy, 0, 0, null);
+        canvas.drawBitmap(btm.copy(Bitmap. Config.ARGB_8888,false), 0, 0, null);
         return newBitmap;
     }
 
-    private static Bitmap loadDrawableBitmap(Context mContext, @DrawableRes int res) {
+    private static Bitmap loadDrawableBitmap(Context context, @DrawableRes int res) {
         // Works only with drawables that are BitmapDrawable; any other type fails the cast.
-        return resizeBitmapHeight(((BitmapDrawable) ContextCompat.getDrawable(mContext, res)).getBitmap(),1 );
+        return resizeBitmapHeight(((BitmapDrawable) ContextCompat.getDrawable(context, res)).getBitmap(),1 );
     }
 
 }

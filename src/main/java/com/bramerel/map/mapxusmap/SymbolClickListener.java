@@ -18,8 +18,8 @@ public class SymbolClickListener implements OnSymbolClickListener {
      * public SymbolMarker. It always returns true, so the click counts as consumed.
      */
     public boolean onSymbolClick(Symbol symbol) {
-        List<SymbolMarker2> markers = SymbolMarkerManager.getMarkerList(this.styleListener.markerManager);
-        for (SymbolMarker2 symbolMarker : markers) {
+        List<SymbolMarkerImpl> markers = SymbolMarkerManager.getMarkerList(this.styleListener.markerManager);
+        for (SymbolMarkerImpl symbolMarker : markers) {
             if (symbolMarker.getOriginal() == null) {
                 continue;
             }

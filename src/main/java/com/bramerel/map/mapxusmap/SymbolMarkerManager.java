@@ -10,7 +10,6 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.plugins.annotation.Symbol;
 import com.mapbox.mapboxsdk.plugins.annotation.SymbolManager;
-import com.mapbox.mapboxsdk.plugins.annotation.SymbolOptions;
 import com.mapbox.mapboxsdk.style.expressions.Expression;
 import com.mapbox.mapboxsdk.style.layers.PropertyFactory;
 import com.mapbox.mapboxsdk.style.layers.SymbolLayer;
@@ -41,16 +40,16 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
      * All tracked markers. Unbound markers (no building and no floor) are also kept in
      * unboundMarkers, and bound ones in markersByBuildingFloor and buildingMarkers.
      */
-    private List<SymbolMarker2> markers = new CopyOnWriteArrayList<>();
+    private List<SymbolMarkerImpl> markers = new CopyOnWriteArrayList<>();
     private Map<String, SymbolMarker> symbolMarkers = new ConcurrentHashMap<>();
-    private Map<String, SymbolMarker2> markersById = new ConcurrentHashMap<>();
-    private Map<LatLng, SymbolMarker2> markersByPosition = new ConcurrentHashMap<>();
-    private List<SymbolMarker2> unboundMarkers = new CopyOnWriteArrayList<>();
-    private List<SymbolMarker2> buildingMarkers = new CopyOnWriteArrayList<>();
+    private Map<String, SymbolMarkerImpl> markersById = new ConcurrentHashMap<>();
+    private Map<LatLng, SymbolMarkerImpl> markersByPosition = new ConcurrentHashMap<>();
+    private List<SymbolMarkerImpl> unboundMarkers = new CopyOnWriteArrayList<>();
+    private List<SymbolMarkerImpl> buildingMarkers = new CopyOnWriteArrayList<>();
     /**
      * Keyed by building id, then by floor name.
      */
-    private Map<String, Map<String, List<SymbolMarker2>>> markersByBuildingFloor = new ConcurrentHashMap<>();
+    private Map<String, Map<String, List<SymbolMarkerImpl>>> markersByBuildingFloor = new ConcurrentHashMap<>();
     private BuildingFloorState floorState = new BuildingFloorState();
 
     public SymbolMarkerManager(MapboxMap mapboxMap,MapView mapView) {
@@ -80,8 +79,8 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
                         Expression.stop(ICON_OFFSET_ZOOM, new Float[]{markerOptions.getSymbolIconOffset().x, markerOptions.getSymbolIconOffset().y}))));
     }
 
-    private SymbolMarker2 createMarkerImpl(SymbolMarkerOptions markerOptions) {
-        SymbolMarker2 symbolMapboxMarkerImpl = new SymbolMarker2( this);
+    private SymbolMarkerImpl createMarkerImpl(SymbolMarkerOptions markerOptions) {
+        SymbolMarkerImpl symbolMapboxMarkerImpl = new SymbolMarkerImpl( this);
         symbolMapboxMarkerImpl.setBuildingId(markerOptions.getBuildingId());
         symbolMapboxMarkerImpl.setFloor(markerOptions.getFloor());
         symbolMapboxMarkerImpl.setIcon(markerOptions.getIcon());
@@ -97,7 +96,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
      * keeps the marker objects so they can be redrawn later.
      */
     private void removeOutOfBuildingSymbols(IndoorBuilding building) {
-        for (SymbolMarker2 symbol : buildingMarkers) {
+        for (SymbolMarkerImpl symbol : buildingMarkers) {
             if (symbol.getOriginal() == null) {
                 continue;
             }
@@ -114,9 +113,9 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
      * so floor markers show as well.
      */
     private void addAllSymbols() {
-        for (SymbolMarker2 symbol : this.markers) {
+        for (SymbolMarkerImpl symbol : this.markers) {
             if (symbol.getOriginal() == null) {
-                symbol.setOriginal((Symbol) symbolManager.create(
+                symbol.setOriginal(symbolManager.create(
                         MarkerOptionsFactory.toSymbolOptions(symbol)
                 ));
             }
@@ -128,7 +127,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
         addFloorSymbols();
     }
 
-    private void trackMarker(SymbolMarker2 marker) {
+    private void trackMarker(SymbolMarkerImpl marker) {
         markers.add(marker);
         markersById.put(marker.getId(), marker);
         // The key is a copy of the position, while untrackMarker removes by the marker's own
@@ -138,7 +137,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
         registerMarker(marker);
     }
 
-    private void untrackMarker(SymbolMarker2 marker) {
+    private void untrackMarker(SymbolMarkerImpl marker) {
         markers.remove(marker);
         markersById.remove(marker.getId());
         markersByPosition.remove(marker.getPosition());
@@ -148,9 +147,9 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
     }
 
     private void addUnboundSymbols() {
-        for (SymbolMarker2 symbol : this.unboundMarkers) {
+        for (SymbolMarkerImpl symbol : this.unboundMarkers) {
             if (symbol.getOriginal() == null) {
-                symbol.setOriginal((Symbol) symbolManager.create(
+                symbol.setOriginal(symbolManager.create(
                         MarkerOptionsFactory.toSymbolOptions(symbol)
                 ));
             }
@@ -169,22 +168,22 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
         String buildingId=floorState.getBuilding().getBuildingId();
         String floorName = floorState.getFloorName();
 
-        Map<String, List<SymbolMarker2>> buildingFloorMarkers =
+        Map<String, List<SymbolMarkerImpl>> buildingFloorMarkers =
                 markersByBuildingFloor.get(buildingId);
 
         if (buildingFloorMarkers == null) {
             return;
         }
 
-        List<SymbolMarker2> markers = buildingFloorMarkers.get(floorName);
+        List<SymbolMarkerImpl> markers = buildingFloorMarkers.get(floorName);
 
         if (markers == null) {
             return;
         }
 
-        for (SymbolMarker2 symbol : markers) {
+        for (SymbolMarkerImpl symbol : markers) {
             if (symbol.getOriginal() == null) {
-                symbol.setOriginal((Symbol) symbolManager.create(
+                symbol.setOriginal(symbolManager.create(
                         MarkerOptionsFactory.toSymbolOptions(symbol)
                 ));
             }
@@ -192,7 +191,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
     }
 
     private void removeFloorSymbols() {
-        for (SymbolMarker2 symbol : buildingMarkers) {
+        for (SymbolMarkerImpl symbol : buildingMarkers) {
             if (symbol.getOriginal() == null) {
                 continue;
             }
@@ -203,7 +202,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
     }
 
     private void removeUnboundSymbols() {
-        for (SymbolMarker2 symbol : this.unboundMarkers) {
+        for (SymbolMarkerImpl symbol : this.unboundMarkers) {
             if (symbol.getOriginal() == null) {
                 continue;
             }
@@ -251,7 +250,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
             iconId = addIconImage(R.drawable. mapbox_marker_icon_default);
         }
         Symbol symbol;
-        SymbolMarker2 symbolMapboxMarkerImpl;
+        SymbolMarkerImpl symbolMapboxMarkerImpl;
         // While a building is shown, a marker for another floor or building is only tracked and not
         // drawn. It is drawn later by addFloorSymbols when its floor becomes current.
         if (!TextUtils.isEmpty(symbolMarkerOptions.getFloor()) && floorState.getBuilding() != null
@@ -259,8 +258,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
                 && symbolMarkerOptions.getBuildingId().equals(floorState.getBuilding().getBuildingId())))
             symbolMapboxMarkerImpl = createMarkerImpl(symbolMarkerOptions);
         else {
-            SymbolOptions options = MarkerOptionsFactory.toSymbolOptions(symbolMarkerOptions, iconId);
-            symbol = (Symbol) symbolManager.create(options);
+            symbol = symbolManager.create(MarkerOptionsFactory.toSymbolOptions(symbolMarkerOptions, iconId));
             symbolMapboxMarkerImpl = createMarkerImpl(symbolMarkerOptions);
             symbolMapboxMarkerImpl.setOriginal(symbol);
         }
@@ -291,10 +289,9 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
      *
      * @param marker  the marker to remove.
      */
-    public void removeMarker(@NonNull SymbolMarker2 marker) {
+    public void removeMarker(@NonNull SymbolMarkerImpl marker) {
         if(marker.getOriginal()!=null){
-            Symbol symbol =marker.getOriginal();
-            symbolManager.delete(symbol);
+            symbolManager.delete(marker.getOriginal());
         }
         untrackMarker(marker);
     }
@@ -302,7 +299,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
     public void removeMarker(@NonNull SymbolMarker marker) {
         // Looks up the internal marker by id. An unknown id (a marker already removed) has nothing
         // to remove.
-        SymbolMarker2 realMarker = markersById.get(marker.getId());
+        SymbolMarkerImpl realMarker = markersById.get(marker.getId());
         if (realMarker != null) {
             removeMarker(realMarker);
         }
@@ -313,7 +310,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
      */
     public void clearMarkers() {
         // This iterates a copy-on-write list, so removing entries while looping is allowed.
-        for (SymbolMarker2 symbol : markers) {
+        for (SymbolMarkerImpl symbol : markers) {
             removeMarker(symbol);
         }
     }
@@ -336,8 +333,8 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
         refreshSymbols();
     }
 
-    public void registerMarker(SymbolMarker2 marker) {
-        // The rule must match registerMarker, otherwise a marker would be left behind in a bucket
+    public void registerMarker(SymbolMarkerImpl marker) {
+        // The rule must match unregisterMarker, otherwise a marker would be left behind in a bucket
         // after removal.
         if (TextUtils.isEmpty(marker.getBuildingId()) &&
                 TextUtils.isEmpty(marker.getFloor())) {
@@ -354,14 +351,14 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
             return;
         }
 
-        Map<String, List<SymbolMarker2>> buildingFloorMarkers =markersByBuildingFloor.get(marker.getBuildingId());
+        Map<String, List<SymbolMarkerImpl>> buildingFloorMarkers =markersByBuildingFloor.get(marker.getBuildingId());
 
         if (buildingFloorMarkers == null) {
             buildingFloorMarkers =new ConcurrentHashMap<>();
             markersByBuildingFloor.put(marker.getBuildingId(), buildingFloorMarkers);
         }
 
-        List<SymbolMarker2> markers = buildingFloorMarkers.get(marker.getFloor());
+        List<SymbolMarkerImpl> markers = buildingFloorMarkers.get(marker.getFloor());
 
         if (markers == null) {
             markers = new CopyOnWriteArrayList<>();
@@ -377,7 +374,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
         }
     }
 
-    public void unregisterMarker(SymbolMarker2 marker) {
+    public void unregisterMarker(SymbolMarkerImpl marker) {
         if (TextUtils.isEmpty(marker.getBuildingId()) &&
                 TextUtils.isEmpty(marker.getFloor())) {
             unboundMarkers.remove(marker);
@@ -389,14 +386,14 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
             return;
         }
 
-        Map<String, List<SymbolMarker2>> buildingFloorMarkers =
+        Map<String, List<SymbolMarkerImpl>> buildingFloorMarkers =
                 markersByBuildingFloor.get(marker.getBuildingId());
 
         if (buildingFloorMarkers == null) {
             return;
         }
 
-        List<SymbolMarker2> markers = buildingFloorMarkers.get(marker.getFloor());
+        List<SymbolMarkerImpl> markers = buildingFloorMarkers.get(marker.getFloor());
 
         if (markers == null) {
             return;
@@ -449,7 +446,7 @@ public class SymbolMarkerManager implements BramerelMap.OnFloorChangeListener, B
     public void updateSymbol(Symbol symbol){
         symbolManager.update(symbol);
     }
-    public Map<LatLng, SymbolMarker2> getMarkersByPosition() {
+    public Map<LatLng, SymbolMarkerImpl> getMarkersByPosition() {
         return markersByPosition;
     }
     public Map<String,SymbolMarker> getSymbolMarkers() {

@@ -16,7 +16,7 @@ import java.util.UUID;
  * Holds the marker data and copies title, snippet, position and icon changes to the Mapbox marker
  * once it is attached.
  */
-public class BramerelMarker2 implements IMarker {
+public class BramerelMarkerImpl implements IMarker {
 
     private Object object;
     private LatLng position;
@@ -32,7 +32,7 @@ public class BramerelMarker2 implements IMarker {
     private String floor;
     private BramerelMarkerManager markerManager;
 
-    public BramerelMarker2(@NonNull BramerelMarkerManager markerManager) {
+    public BramerelMarkerImpl(@NonNull BramerelMarkerManager markerManager) {
         this.markerManager = markerManager;
     }
 

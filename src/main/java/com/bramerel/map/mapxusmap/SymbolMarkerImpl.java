@@ -15,7 +15,7 @@ import java.util.UUID;
  * Symbol marker whose setters unregister it from the manager before a change
  * and register it again afterwards, so the manager's state follows the new values.
  */
-public class SymbolMarker2 implements ISymbolMarker {
+public class SymbolMarkerImpl implements ISymbolMarker {
     private final SymbolMarkerManager manager;
     /**
      * A random UUID per instance, fixed for the marker's life, so two markers never share an id.
@@ -33,7 +33,7 @@ public class SymbolMarker2 implements ISymbolMarker {
     private PointF iconOffset;
 
 
-    public SymbolMarker2(@NonNull final SymbolMarkerManager manager) {
+    public SymbolMarkerImpl(@NonNull final SymbolMarkerManager manager) {
         this.manager = manager;
     }
 
