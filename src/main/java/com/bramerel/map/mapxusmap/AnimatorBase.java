@@ -40,16 +40,16 @@ public abstract class AnimatorBase<K, L> extends ValueAnimator implements ValueA
      * subclass. The listener list is held by reference, so later changes to it are seen on each
      * update.
      */
-    public AnimatorBase(K valExtract, K valInject, List<L> bindListeners) {
+    public AnimatorBase(K from, K to, List<L> listeners) {
         type = computeType();
 
-        setObjectValues(valExtract, valInject);
+        setObjectValues(from, to);
         setEvaluator(createEvaluator());
 
-        this.listeners = bindListeners;
+        this.listeners = listeners;
         // The end value is kept as the target; this animator registers itself to receive its own
         // updates.
-        target = valInject;
+        target = to;
 
         addUpdateListener(this);
     }
@@ -74,24 +74,24 @@ public abstract class AnimatorBase<K, L> extends ValueAnimator implements ValueA
 
     public interface AnimationListener {
 
-        void onFloatStart(float valExtract);
+        void onGpsBearingChanged(float bearing);
 
-        void onFloatChanged(float valInject);
+        void onCompassBearingChanged(float bearing);
 
-        void onFloatEnd(float valExtract);
+        void onZoomChanged(float zoom);
 
-        void onFloatStep(float valInject);
-        void onLatLngChanged(IndoorLatLng valInject);
+        void onTiltChanged(float tilt);
+        void onLatLngChanged(IndoorLatLng latLng);
     }
 
     public interface LatLngAnimationListener {
-        void onFloatStart(float valExtract);
+        void onFloatStart(float value);
 
-        void onFloatChanged(float valInject);
+        void onFloatChanged(float value);
 
-        void onFloatEnd(float valExtract);
+        void onFloatEnd(float value);
 
-        void onLatLngChanged(IndoorLatLng valInject);
+        void onLatLngChanged(IndoorLatLng latLng);
     }
 
 }

@@ -136,23 +136,23 @@ public final class CameraTracker implements AnimatorBase.AnimationListener {
 
   // Camera modes in which the camera follows the location
   private boolean isFollowMode() {
-    // Modes 24, 32, 34 and 36 follow the location. onLatLngChanged repeats the same list, so both
+    // The TRACKING modes follow the location. onLatLngChanged repeats the same list, so both
     // places must change together.
-    return cameraMode == 24
-        || cameraMode == 32
-        || cameraMode == 34
-        || cameraMode == 36;
+    return cameraMode == ViewModeConstants.TRACKING
+        || cameraMode == ViewModeConstants.TRACKING_COMPASS
+        || cameraMode == ViewModeConstants.TRACKING_GPS
+        || cameraMode == ViewModeConstants.TRACKING_GPS_NORTH;
   }
 
   // Camera modes in which the camera bearing is driven by a heading
   private boolean isCompassMode() {
-    // Modes 32, 34 and 36 are both follow and compass modes. Mode 16 and mode 22 only drive the
-    // bearing.
-    return cameraMode == 16
-        || cameraMode == 32
-        || cameraMode == 22
-        || cameraMode == 34
-        || cameraMode == 36;
+    // TRACKING_COMPASS, TRACKING_GPS and TRACKING_GPS_NORTH are both follow and compass modes.
+    // NONE_COMPASS and NONE_GPS only drive the bearing.
+    return cameraMode == ViewModeConstants.NONE_COMPASS
+        || cameraMode == ViewModeConstants.TRACKING_COMPASS
+        || cameraMode == ViewModeConstants.NONE_GPS
+        || cameraMode == ViewModeConstants.TRACKING_GPS
+        || cameraMode == ViewModeConstants.TRACKING_GPS_NORTH;
   }
 
   /**
@@ -238,10 +238,10 @@ public final class CameraTracker implements AnimatorBase.AnimationListener {
   @Override
   public void onLatLngChanged(IndoorLatLng latLng) {
     LatLng point = new LatLng(latLng.getLat(), latLng.getLon());
-    if (cameraMode == 24
-        || cameraMode == 32
-        || cameraMode == 34
-        || cameraMode == 36) {
+    if (cameraMode == ViewModeConstants.TRACKING
+        || cameraMode == ViewModeConstants.TRACKING_COMPASS
+        || cameraMode == ViewModeConstants.TRACKING_GPS
+        || cameraMode == ViewModeConstants.TRACKING_GPS_NORTH) {
       moveToLatLng(point);
       // Set once per mode change or touch release, at the screen position of the point just
       // centered.
@@ -263,29 +263,29 @@ public final class CameraTracker implements AnimatorBase.AnimationListener {
   }
 
   @Override
-  public void onFloatStart(float bearing) {
-    // In mode 36 the bearing is reset only when the map isn't already at north. An unrotated map
-    // is left untouched.
-    boolean gpsNorthAligned = cameraMode == 36 && mapboxMap.getCameraPosition().bearing != 0;
-    if (cameraMode == 34 || cameraMode == 22 || gpsNorthAligned) {
+  public void onGpsBearingChanged(float bearing) {
+    // In TRACKING_GPS_NORTH the bearing is reset only when the map isn't already at north. An
+    // unrotated map is left untouched.
+    boolean gpsNorthAligned = cameraMode == ViewModeConstants.TRACKING_GPS_NORTH && mapboxMap.getCameraPosition().bearing != 0;
+    if (cameraMode == ViewModeConstants.TRACKING_GPS || cameraMode == ViewModeConstants.NONE_GPS || gpsNorthAligned) {
       moveBearing(bearing);
     }
   }
 
   @Override
-  public void onFloatChanged(float bearing) {
-    if (cameraMode == 32
-        || cameraMode == 16) {
+  public void onCompassBearingChanged(float bearing) {
+    if (cameraMode == ViewModeConstants.TRACKING_COMPASS
+        || cameraMode == ViewModeConstants.NONE_COMPASS) {
       moveBearing(bearing);
     }
   }
 
-  @Override public void onFloatEnd(float value) {
-    setZoom(value);
+  @Override public void onZoomChanged(float zoom) {
+    setZoom(zoom);
   }
 
-  @Override public void onFloatStep(float value) {
-    setTilt(value);
+  @Override public void onTiltChanged(float tilt) {
+    setTilt(tilt);
   }
 
   /**
@@ -315,8 +315,8 @@ public final class CameraTracker implements AnimatorBase.AnimationListener {
       if (thresholdAdjusted) {
         detector.interrupt();
       } else if (isCompassMode() || isFollowMode()) {
-        // A one-finger pan past the threshold leaves any tracking mode for mode 8.
-        setCameraMode(8);
+        // A one-finger pan past the threshold leaves any tracking mode for NONE.
+        setCameraMode(ViewModeConstants.NONE);
         detector.interrupt();
       }
     }
@@ -337,7 +337,7 @@ public final class CameraTracker implements AnimatorBase.AnimationListener {
     @Override
     public void onRotateBegin(RotateGestureDetector detector) {
       if (isCompassMode()) {
-        setCameraMode(8);
+        setCameraMode(ViewModeConstants.NONE);
       }
     }
 
@@ -354,7 +354,7 @@ public final class CameraTracker implements AnimatorBase.AnimationListener {
 
   private MapboxMap.OnFlingListener flingListener = new MapboxMap.OnFlingListener() {
     @Override public void onFling() {
-      setCameraMode(8);
+      setCameraMode(ViewModeConstants.NONE);
     }
   };
   private BramerelMap.OnFloorChangeListener floorChangeListener = new BramerelMap.OnFloorChangeListener() {
@@ -365,7 +365,7 @@ public final class CameraTracker implements AnimatorBase.AnimationListener {
   };
 
   private void applyBuildingFilter(String buildingId, String floor) {
-    Expression expression = BitmapUtils2.buildingFloorFilter(buildingId, floor);
+    Expression expression = LocationLayerFilters.buildingFloorFilter(buildingId, floor);
     for (String layerId : LocationConstants.LAYER_IDS) {
       Layer layer = mapboxMap.getStyle().getLayerAs(layerId);
       if (layer != null) {
@@ -385,11 +385,11 @@ public final class CameraTracker implements AnimatorBase.AnimationListener {
       Layer layer = mapboxMap.getStyle().getLayerAs(layerId);
       if (layer != null) {
         if (layer instanceof SymbolLayer) {
-          layer.setProperties(BitmapUtils2.symbolLayerProperty(buildingId, floor));
+          layer.setProperties(LocationLayerFilters.symbolLayerProperty(buildingId, floor));
         }
 
         if (layer instanceof CircleLayer) {
-          layer.setProperties(BitmapUtils2.circleLayerProperty(buildingId, floor));
+          layer.setProperties(LocationLayerFilters.circleLayerProperty(buildingId, floor));
         }
       }
     }

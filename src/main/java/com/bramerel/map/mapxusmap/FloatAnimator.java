@@ -13,7 +13,7 @@ public class FloatAnimator extends AnimatedValue<AnimatorBase.LatLngAnimationLis
     @Override
     public int getType() {
         // Type code 3 for this animator.
-        return 3;
+        return AnimatorBase.TYPE_3;
     }
 
     /**

@@ -8,8 +8,8 @@ import java.util.List;
  * Float animator that reports its target value to the listeners on each update.
  */
 public class FloatAnimator2 extends AnimatedValue<AnimatorBase.AnimationListener> {
-    public FloatAnimator2(Float valExtract, Float valInject, List<AnimatorBase.AnimationListener> bindListeners) {
-        super(valExtract, valInject, bindListeners);
+    public FloatAnimator2(Float fromValue, Float toValue, List<AnimatorBase.AnimationListener> updateListeners) {
+        super(fromValue, toValue, updateListeners);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class FloatAnimator2 extends AnimatedValue<AnimatorBase.AnimationListener
         // Listeners get the fixed target on every frame, not the interpolated value.
         float target = getTarget();
         for (AnimatorBase.AnimationListener listener : listeners) {
-            listener.onFloatChanged(target);
+            listener.onCompassBearingChanged(target);
         }
     }
 }

@@ -13,7 +13,7 @@ public class FloatAnimatorAlt extends AnimatedValue<AnimatorBase.LatLngAnimation
     @Override
     public int getType() {
         // Type code 2 for this animator.
-        return 2;
+        return AnimatorBase.TYPE_2;
     }
 
     /**

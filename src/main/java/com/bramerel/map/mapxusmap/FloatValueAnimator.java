@@ -14,7 +14,7 @@ public class FloatValueAnimator extends CallbackValueAnimator {
   public int computeType() {
     // Type code of this animator; it must differ from the other animators' codes, e.g. 6 in
     // SimpleFloatAnimator.
-    return 7;
+    return AnimatorBase.TYPE_7;
   }
 
   public FloatValueAnimator(Float previous, Float current,
@@ -26,7 +26,7 @@ public class FloatValueAnimator extends CallbackValueAnimator {
   public void onAnimationUpdate(ValueAnimator animation) {
     for (AnimatorBase.AnimationListener listener : listeners) {
       // Each animation frame delivers the current float to every listener.
-      listener.onFloatEnd((Float) animation.getAnimatedValue());
+      listener.onZoomChanged((Float) animation.getAnimatedValue());
     }
   }
 }

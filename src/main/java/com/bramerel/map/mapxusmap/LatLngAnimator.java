@@ -15,7 +15,7 @@ public class LatLngAnimator extends LatLngAnimatedValue<AnimatorBase.LatLngAnima
     @Override
     public int getType() {
         // Type code 0 for this animator.
-        return 0;
+        return AnimatorBase.TYPE_0;
     }
 
     public void onAnimationUpdate(ValueAnimator animation) {

@@ -9,7 +9,7 @@ public class SimpleFloatAnimator extends AnimatedValue<AnimatorBase.LatLngAnimat
   @Override
   public int computeType() {
     // Type code of this animator; it must differ from FloatValueAnimator's 7.
-    return 6;
+    return AnimatorBase.TYPE_6;
   }
 
   public SimpleFloatAnimator(Float previous, Float current,

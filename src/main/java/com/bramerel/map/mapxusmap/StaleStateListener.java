@@ -4,5 +4,5 @@ public interface StaleStateListener {
     /**
      * Called with true or false as the stale state changes.
      */
-    public void onStaleStateChange(boolean staleTime);
+    public void onStaleStateChange(boolean stale);
 }

@@ -4,16 +4,17 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * The values fall into groups: shapes 8 and 16, sizes 22 and 24, states 32 to 36.
+ * Camera modes of the location layer: TRACKING modes follow the location, NONE modes leave the
+ * camera where it is; COMPASS and GPS modes turn it to the compass or the GPS bearing.
  */
 public final class ViewModeConstants {
-  public static final int SHAPE_SQUARE = 8;
-  public static final int SHAPE_ROUND = 16;
-  public static final int SIZE_LARGE = 22;
-  public static final int SIZE_XLARGE = 24;
-  public static final int STATE_OPEN = 32;
-  public static final int STATE_CLOSED = 34;
-  public static final int STATE_HIDDEN = 36;
+  public static final int NONE = 8;
+  public static final int NONE_COMPASS = 16;
+  public static final int NONE_GPS = 22;
+  public static final int TRACKING = 24;
+  public static final int TRACKING_COMPASS = 32;
+  public static final int TRACKING_GPS = 34;
+  public static final int TRACKING_GPS_NORTH = 36;
 
   private ViewModeConstants() {
   }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
-import com.bramerel.map.mapxusmap.BitmapUtils2;
+import com.bramerel.map.mapxusmap.LocationLayerFilters;
 import com.bramerel.map.mapxusmap.CameraMoveListener;
 import com.bramerel.map.mapxusmap.CameraOptions;
 import com.bramerel.map.mapxusmap.CameraTracker;
@@ -16,6 +16,7 @@ import com.bramerel.map.mapxusmap.LocationFeatureProvider;
 import com.bramerel.map.mapxusmap.LocationLayerFactory;
 import com.bramerel.map.mapxusmap.MapIconBitmapProvider;
 import com.bramerel.map.mapxusmap.R;
+import com.bramerel.map.mapxusmap.ViewModeConstants;
 import com.bramerel.map.mapxusmap.api.map.FollowUserMode;
 import com.bramerel.map.mapxusmap.api.map.interfaces.IBramerelMap;
 import com.bramerel.map.mapxusmap.api.map.model.CameraPosition;
@@ -160,8 +161,8 @@ public class LocationLayerPlugin implements IndoorLocationProviderListener, Came
         // Bottom to top; shown only on the building and floor on screen until the next floor
         // change, which the camera tracker handles
         CameraPosition shown = bramerelMap.getCameraPosition();
-        PropertyValue<?>[] circle = BitmapUtils2.circleLayerProperty(shown.buildingId, shown.floor);
-        PropertyValue<?>[] symbol = BitmapUtils2.symbolLayerProperty(shown.buildingId, shown.floor);
+        PropertyValue<?>[] circle = LocationLayerFilters.circleLayerProperty(shown.buildingId, shown.floor);
+        PropertyValue<?>[] symbol = LocationLayerFilters.symbolLayerProperty(shown.buildingId, shown.floor);
         addLayer(style, layerFactory.createAccuracyLayer(), circle);
         addLayer(style, layerFactory.createLocationLayer(SHADOW_LAYER_ID), symbol);
         addLayer(style, layerFactory.createLocationLayer(STROKE_LAYER_ID), symbol);
@@ -207,7 +208,7 @@ public class LocationLayerPlugin implements IndoorLocationProviderListener, Came
     public void onCompassChanged(float bearing, int accuracy) {
         locationFeature.addNumberProperty(COMPASS_BEARING_PROPERTY, bearing);
         updateSource();
-        cameraTracker.onFloatChanged(bearing);
+        cameraTracker.onCompassBearingChanged(bearing);
     }
 
     /**
@@ -216,8 +217,9 @@ public class LocationLayerPlugin implements IndoorLocationProviderListener, Came
      * at once.
      */
     public void setFollowUserMode(int followUserMode) {
-        cameraTracker.setCameraMode(followUserMode == FollowUserMode.FOLLOW_USER ? 24
-                : followUserMode == FollowUserMode.FOLLOW_USER_AND_HEADING ? 32 : 8);
+        cameraTracker.setCameraMode(followUserMode == FollowUserMode.FOLLOW_USER ? ViewModeConstants.TRACKING
+                : followUserMode == FollowUserMode.FOLLOW_USER_AND_HEADING ? ViewModeConstants.TRACKING_COMPASS
+                : ViewModeConstants.NONE);
         if (lastLatLng != null) {
             cameraTracker.onLatLngChanged(lastLatLng);
         }
@@ -228,9 +230,9 @@ public class LocationLayerPlugin implements IndoorLocationProviderListener, Came
      */
     public int getFollowUserMode() {
         switch (cameraTracker.getCameraMode()) {
-            case 24:
+            case ViewModeConstants.TRACKING:
                 return FollowUserMode.FOLLOW_USER;
-            case 32:
+            case ViewModeConstants.TRACKING_COMPASS:
                 return FollowUserMode.FOLLOW_USER_AND_HEADING;
             default:
                 return FollowUserMode.NONE;

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds a CameraOptions from a Parcel; reads must match the write order field for field, since
  * a Parcel carries no field names.
  */
-public final class StyleOptionsCreator implements Parcelable.Creator<CameraOptions> {
+public final class CameraOptionsCreator implements Parcelable.Creator<CameraOptions> {
     @Override
     public CameraOptions createFromParcel(Parcel in) {
         // a 0 flag is written before each value that may be null

@@ -14,9 +14,9 @@ import com.mapbox.mapboxsdk.style.layers.PropertyValue;
  * location feature carries the key building + "-" + floor; the key "-" (no building) shows on
  * every floor.
  */
-public final class BitmapUtils2 {
+public final class LocationLayerFilters {
 
-    private BitmapUtils2() {
+    private LocationLayerFilters() {
     }
 
     /**
