@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.bramerel.map.mapxusmap.api.map.BramerelMap;
+import com.bramerel.map.mapxusmap.api.map.FollowUserMode;
 import com.bramerel.map.mapxusmap.api.map.interfaces.IBramerelMap;
 import com.bramerel.map.mapxusmap.api.map.interfaces.IUiSettings;
 import com.bramerel.map.mapxusmap.api.map.model.CameraPosition;
@@ -111,7 +112,7 @@ public class BramerelMapImpl implements IBramerelMap {
     public CameraPosition getCameraPosition() {
         com.mapbox.mapboxsdk.camera.CameraPosition mapboxCameraPosition =
                 mapboxMap.getCameraPosition();
-        CameraPosition cameraPosition = new CameraPosition.Builder()
+        return new CameraPosition.Builder()
                 .bearing(mapboxCameraPosition.bearing)
                 .target(LatLngConverter.toBramerelLatLng(mapboxCameraPosition.target))
                 .tilt(mapboxCameraPosition.tilt)
@@ -119,8 +120,6 @@ public class BramerelMapImpl implements IBramerelMap {
                 .floor(buildingState.getFloorName())
                 .buildingId(buildingState.getBuilding() == null ? "" : buildingState.getBuilding().getBuildingId())
                 .build();
-
-        return cameraPosition;
     }
 
     @Override
@@ -267,7 +266,7 @@ public class BramerelMapImpl implements IBramerelMap {
      */
     @Override
     public int getFollowUserMode(){
-        return locationLayerPlugin == null ? 0 :
+        return locationLayerPlugin == null ? FollowUserMode.NONE :
                 locationLayerPlugin.getFollowUserMode();
     }
 

@@ -72,7 +72,7 @@ public class CacheVersionChecker {
                         tileVersion = cacheVersion.getVersion().getTile();
                         // The new version is kept in a field and only persisted after the clear
                         // succeeds, so a failed clear is retried on the next check.
-                        clearAmbientCache2();
+                        clearAmbientCache();
                     }
                 }
 
@@ -80,7 +80,7 @@ public class CacheVersionChecker {
         });
     }
 
-    private void clearAmbientCache2() {
+    private void clearAmbientCache() {
         OfflineManager offlineManager = OfflineManager.getInstance(context);
         offlineManager.clearAmbientCache(new OfflineManager.FileSourceCallback() {
             @Override

@@ -4,7 +4,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Helpers to compare collections as multisets using element equals and hashCode.
@@ -27,8 +26,7 @@ public class CollectionUtils {
       return false;
     }
 
-    Set keySet1 = fm1.keySet();
-    Iterator it1 = keySet1.iterator();
+    Iterator it1 = fm1.keySet().iterator();
 
     while (it1.hasNext()) {
       Object key = it1.next();

@@ -19,7 +19,7 @@ public class HttpClientFactory {
 
     // Network interceptors run on each network attempt. The retry interceptor wraps the call and
     // makes up to 3 attempts, 1000 ms apart.
-    OkHttpClient.Builder rdBuilder = new OkHttpClient.Builder()
+    return new OkHttpClient.Builder()
             .dispatcher(createDispatcher())
             .connectTimeout(120L, TimeUnit.SECONDS)
             .writeTimeout(120L, TimeUnit.SECONDS)
@@ -27,9 +27,8 @@ public class HttpClientFactory {
             .addInterceptor(logging)
             .addNetworkInterceptor(new InjectVersionInterceptor())
             .addNetworkInterceptor(new InjectAuthorizationTokenInterceptor())
-            .addInterceptor(NotAuthOkHttpRetryInterceptor.builder().executionCount(3).retryInterval(1000L).build());
-
-    return rdBuilder.build();
+            .addInterceptor(NotAuthOkHttpRetryInterceptor.builder().executionCount(3).retryInterval(1000L).build())
+            .build();
   }
 
   private static Dispatcher createDispatcher() {

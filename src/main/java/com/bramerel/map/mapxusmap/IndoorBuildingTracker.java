@@ -134,17 +134,17 @@ public class IndoorBuildingTracker {
    * @param mapboxMapview                    地图控件
    * @param mapboxMap                        MapboxMap实例
    * @param bramerelMapState                   地图状态
-   * @param indoorGestureDetectorListener    指示器监听函数
+   * @param indoorBuildingListener           指示器监听函数
    * @param symbolMarkerManager              标记管理器
    */
   public IndoorBuildingTracker(MapView mapboxMapview, MapboxMap mapboxMap,
                                MapState bramerelMapState,
-                               IndoorBuildingListener indoorGestureDetectorListener,
+                               IndoorBuildingListener indoorBuildingListener,
                                SymbolMarkerManager symbolMarkerManager) {
     mapView = mapboxMapview;
     this.mapboxMap = mapboxMap;
     mapState = bramerelMapState;
-    indoorListener = indoorGestureDetectorListener;
+    indoorListener = indoorBuildingListener;
     this.symbolMarkerManager = symbolMarkerManager;
   }
 
@@ -205,20 +205,20 @@ public class IndoorBuildingTracker {
     List<Feature> buildingFeatureList =
         mapboxMap.queryRenderedFeatures(rectF, QUERY_LAYERS);
     PointF center = new PointF(
-        (float) (width / 2),
-        (float) (height / 2)
+        width / 2,
+        height / 2
     );
 
-    RectF rectF2 =
+    RectF centerRect =
         new RectF(center.x - 10.0F, center.y - 10.0F, center.x + 10.0F, center.y + 10.0F);
 
     List<Feature> centerFeatureList =
-        mapboxMap.queryRenderedFeatures(rectF2, QUERY_LAYERS);
+        mapboxMap.queryRenderedFeatures(centerRect, QUERY_LAYERS);
     // Below zoom 15.6 the selection is always cleared, even though both queries above have already
     // run.
     if (mapboxMap.getCameraPosition().zoom < MAP_ZOOM_THRESHOLD) {
       String.format("queryBuilding: mMapboxMap zoom level < %f,current level is %f  ",
-          15.6, mapboxMap.getCameraPosition().zoom);
+          MAP_ZOOM_THRESHOLD, mapboxMap.getCameraPosition().zoom);
       notifyBuildingSelected(null);
       return;
     }
@@ -372,10 +372,10 @@ public class IndoorBuildingTracker {
       return;
     }
     RectF rectF = new RectF(
-        eventX - 20.0F,
-        eventY - 20.0F,
-        eventX + 20.0F,
-        eventY + 20.0F
+        eventX - CLICK_BOX_HALF_SIZE,
+        eventY - CLICK_BOX_HALF_SIZE,
+        eventX + CLICK_BOX_HALF_SIZE,
+        eventY + CLICK_BOX_HALF_SIZE
     );
     List<Feature> buildingFeatureList =
         mapboxMap.queryRenderedFeatures(rectF, QUERY_LAYERS);
@@ -411,10 +411,10 @@ public class IndoorBuildingTracker {
 
     List<Feature> featureList = new ArrayList<>();
     RectF rectF = new RectF(
-        x - 20.0F,
-        y - 20.0F,
-        x + 20.0F,
-        y + 20.0F
+        x - CLICK_BOX_HALF_SIZE,
+        y - CLICK_BOX_HALF_SIZE,
+        x + CLICK_BOX_HALF_SIZE,
+        y + CLICK_BOX_HALF_SIZE
     );
     try {
       featureList = mapboxMap.queryRenderedFeatures(rectF,
@@ -423,9 +423,6 @@ public class IndoorBuildingTracker {
     }
 
     if (!featureList.isEmpty()) {
-      String poiFeatureSize = "queryPoi: poi feature size " + featureList.size();
-      String firstPoi = "queryPoi: first poi " + featureList.get(0).getProperty(NAME_KEY);
-
       Feature feature = featureList.get(0);
       String place = getFeatureProperty(feature, "place");
       Poi poi = new Poi();
@@ -522,36 +519,35 @@ public class IndoorBuildingTracker {
    */
   private void recognizeMapClick(float x, float y, boolean isLongClick) {
     PointF point = new PointF(x, y);
-    LatLng bramerelLatLng = mapboxMap.getProjection().
+    LatLng mapboxLatLng = mapboxMap.getProjection().
         fromScreenLocation(point);
     // The floor lookup uses only the exact tap point on the level fill layer. With no selected
     // building, or with queries disabled, the click is reported without any floor.
     if (mapState.getIndoorBuilding() == null) {
-      dispatchClick(isLongClick, bramerelLatLng, null, null, null);
+      dispatchClick(isLongClick, mapboxLatLng, null, null, null);
       return;
     }
-    List<Feature> venueFeatures = mapboxMap
+    List<Feature> levelFeatures = mapboxMap
         .queryRenderedFeatures(point, FLOOR_FILL_LAYER);
 
-    if (!venueFeatures.isEmpty() && queryEnabled) {
-      String featureSize = "recognizeMapClick: floor feature size " + venueFeatures.size();
-      Feature feature = venueFeatures.get(0);
+    if (!levelFeatures.isEmpty() && queryEnabled) {
+      Feature feature = levelFeatures.get(0);
       String levelId = getFeatureProperty(feature, "id");
       String levelName = getFeatureProperty(feature, "name");
-      String venueId = getFeatureProperty(feature, BUILDING_REF_KEY);
-      dispatchClick(isLongClick, bramerelLatLng, levelName, venueId, levelId);
+      String buildingId = getFeatureProperty(feature, BUILDING_REF_KEY);
+      dispatchClick(isLongClick, mapboxLatLng, levelName, buildingId, levelId);
     } else {
-      dispatchClick(isLongClick, bramerelLatLng, null, null, null);
+      dispatchClick(isLongClick, mapboxLatLng, null, null, null);
     }
   }
 
   private void dispatchClick(boolean isLongClick,
-                             LatLng bramerelLatLng, String levelName, String venueId, String levelId) {
+                             LatLng mapboxLatLng, String levelName, String buildingId, String levelId) {
     if (isLongClick) {
-      notifyMapLongClick(LatLngConverter.toBramerelLatLng(bramerelLatLng), levelName, venueId,
+      notifyMapLongClick(LatLngConverter.toBramerelLatLng(mapboxLatLng), levelName, buildingId,
           levelId);
     } else {
-      notifyMapClick(LatLngConverter.toBramerelLatLng(bramerelLatLng), levelName, venueId, levelId);
+      notifyMapClick(LatLngConverter.toBramerelLatLng(mapboxLatLng), levelName, buildingId, levelId);
     }
   }
 
@@ -602,7 +598,7 @@ public class IndoorBuildingTracker {
 
     //计算建筑的bbox
     if (feature.geometry() != null && feature.geometry() instanceof Polygon) {
-      Polygon polygon = (Polygon) Polygon.fromJson(feature.geometry().toJson());
+      Polygon polygon = Polygon.fromJson(feature.geometry().toJson());
       //遍历一次polygon下的坐标, 找出东南西北点, 计算出bbox
       List<List<com.mapbox.geojson.Point>> coorByRing = polygon.coordinates();
       // Bounds start at the extreme opposite values so the first point sets them. Every ring is
@@ -710,7 +706,7 @@ public class IndoorBuildingTracker {
     //默认地表层
     String groundFloor = levelNames[0];
     Map<String, String> map = new HashMap<>();
-    String[] firstFloorAboveGround = new String[levelNames.length];
+    String[] floorNames = new String[levelNames.length];
     if (levelNames.length == levelIds.length && levelIds.length == ordinals.length) {
       for (int i = 0; i < levelNames.length; i++) {
         map.put(levelNames[i], levelIds[i]);
@@ -720,10 +716,10 @@ public class IndoorBuildingTracker {
           groundFloor = levelNames[i];
         }
 
-        firstFloorAboveGround[levelNames.length - i - 1] = levelNames[i]; // 首层在前, 地下在后
+        floorNames[levelNames.length - i - 1] = levelNames[i]; // 首层在前, 地下在后
       }
     }
-    building.setFloorNames(firstFloorAboveGround);
+    building.setFloorNames(floorNames);
     building.setOrdinals(ordinals);
     building.setFloorNameIdMap(map);
     building.setGroundFloor(groundFloor);
@@ -756,15 +752,15 @@ public class IndoorBuildingTracker {
     }
   }
 
-  private void notifyMapClick(com.bramerel.map.mapxusmap.api.map.model.LatLng latLng, String levelName, String venueId, String levelId) {
+  private void notifyMapClick(com.bramerel.map.mapxusmap.api.map.model.LatLng latLng, String levelName, String buildingId, String levelId) {
     if (indoorListener != null) {
-      indoorListener.onMapClick(latLng, levelName, venueId, levelId);
+      indoorListener.onMapClick(latLng, levelName, buildingId, levelId);
     }
   }
 
-  private void notifyMapLongClick(com.bramerel.map.mapxusmap.api.map.model.LatLng latLng, String levelName, String venueId, String levelId) {
+  private void notifyMapLongClick(com.bramerel.map.mapxusmap.api.map.model.LatLng latLng, String levelName, String buildingId, String levelId) {
     if (indoorListener != null) {
-      indoorListener.onMapLongClick(latLng, levelName, venueId, levelId);
+      indoorListener.onMapLongClick(latLng, levelName, buildingId, levelId);
     }
   }
 
@@ -814,12 +810,12 @@ public class IndoorBuildingTracker {
     mapboxMap.addOnMapLongClickListener(longClickListener);
   }
 
-  public void setQueryEnabled(boolean open) {
-    queryEnabled = open;
+  public void setQueryEnabled(boolean enabled) {
+    queryEnabled = enabled;
   }
 
-  public void setAutoSelectEnabled(boolean open) {
-    autoSelectEnabled = open;
+  public void setAutoSelectEnabled(boolean enabled) {
+    autoSelectEnabled = enabled;
   }
 
   public interface IndoorBuildingListener {

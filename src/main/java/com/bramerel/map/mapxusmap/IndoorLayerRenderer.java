@@ -101,8 +101,7 @@ public class IndoorLayerRenderer {
         Class<? extends Layer> layerClass = layer.getClass();
         try {
             Method mtd = layerClass.getMethod("getSourceId");
-            Object obj = mtd.invoke(layer);
-            return (String) obj;
+            return (String) mtd.invoke(layer);
         } catch (Exception e) {
         }
         return null;
@@ -116,22 +115,21 @@ public class IndoorLayerRenderer {
         Class<? extends Layer> layerClass = layer.getClass();
         try {
             Method mtd = layerClass.getMethod("getFilter");
-            Object obj = mtd.invoke(layer);
-            return (Expression) obj;
+            return (Expression) mtd.invoke(layer);
         } catch (Exception e) {
         }
         // Fallback for layer types without getFilter: an Expression wrapping null.
         return new Expression(null);
     }
 
-    private void updateBuildingOpacity(String buildingId, String layId) {
+    private void updateBuildingOpacity(String buildingId, String layerId) {
         if (mapboxMap.getStyle() == null) {
             return;
         }
         // Ids are compared in lower case. Only these two exact ids get an opacity update, and any
         // other id passed in is ignored.
-        if (layId.toLowerCase().equals("bramerel-building-line")) {
-            FillLayer layer = (FillLayer) mapboxMap.getStyle().getLayer(layId);
+        if (layerId.toLowerCase().equals("bramerel-building-line")) {
+            FillLayer layer = (FillLayer) mapboxMap.getStyle().getLayer(layerId);
             if (layer != null) {
                 // Below zoom 15.6 every building is drawn at opacity 1. From 15.6 on, the feature
                 // whose "id" equals buildingId gets 0 and the others keep 1.
@@ -152,8 +150,8 @@ public class IndoorLayerRenderer {
                 )));
             }
         }
-        if (layId.toLowerCase().equals("bramerel-building-line-color")) {
-            LineLayer layer = (LineLayer) mapboxMap.getStyle().getLayer(layId);
+        if (layerId.toLowerCase().equals("bramerel-building-line-color")) {
+            LineLayer layer = (LineLayer) mapboxMap.getStyle().getLayer(layerId);
             if (layer != null) {
                 layer.setProperties(lineOpacity(step(
                         zoom(),

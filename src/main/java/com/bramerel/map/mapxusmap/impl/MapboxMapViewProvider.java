@@ -52,19 +52,19 @@ public class MapboxMapViewProvider extends MapViewProvider {
     private BramerelMapImpl bramerelMapCore;
     private MapView mapView;
     private MapboxMap mapboxMap;
-    private BramerelUiSettings bramerelMapController;
-    private IndoorFloorSelectorLayout indoorManager;
+    private BramerelUiSettings uiSettings;
+    private IndoorFloorSelectorLayout floorSelectorLayout;
     private LanguageLabelUpdater languageController;
     private BramerelMapOptions bramerelMapOptions;
     private Context context;
     private CopyOnWriteArrayList<OnImplementBramerelMapReadyCallback> readyCallbacks = new CopyOnWriteArrayList<>();
     private BuildingFloorState indoorBuildingInfo = null;
-    private MapClickDispatcher poiClickHandler = new MapClickDispatcher();
-    private BramerelListenerHub floorTracker = new BramerelListenerHub();
+    private MapClickDispatcher clickDispatcher = new MapClickDispatcher();
+    private BramerelListenerHub listenerHub = new BramerelListenerHub();
     private MapState stateHolder = new MapState();
     private BuildingFloorState indoorStateHolder = new BuildingFloorState();
-    private IndoorLayerRenderer indoorSession;
-    private IndoorBuildingTracker mapEventController;
+    private IndoorLayerRenderer layerRenderer;
+    private IndoorBuildingTracker buildingTracker;
     /**
      * Reset to false whenever components are built, so the first style-finished event triggers the
      * one-time ready work.
@@ -77,7 +77,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
             // With no building or no floor names, the floor state is cleared and no level filter
             // is applied.
             if (indoorBuildingInfo == null || indoorBuildingInfo.getBuilding().getFloorNames() == null) {
-                indoorStateHolder.setFloorName((String) null);
+                indoorStateHolder.setFloorName(null);
                 return;
             }
 
@@ -90,9 +90,9 @@ public class MapboxMapViewProvider extends MapViewProvider {
             String newFloorName = floorNames[newIndex];
 
             // The filter takes the floor id mapped from the name, not the name itself.
-            indoorSession.applyLevelFilter(
+            layerRenderer.applyLevelFilter(
                 indoorBuildingInfo.getBuilding().getBuildingId(),
-                (String) indoorBuildingInfo.getBuilding().getFloorNameIdMap().get(newFloorName)
+                indoorBuildingInfo.getBuilding().getFloorNameIdMap().get(newFloorName)
             );
 
             // The building state, map state and listeners are updated only after the filter is
@@ -101,7 +101,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
 
             stateHolder.setFloor(newFloorName);
             indoorStateHolder.setFloorName(newFloorName);
-            floorTracker.notifyFloorChange(indoorBuildingInfo.getBuilding(), newFloorName);
+            listenerHub.notifyFloorChange(indoorBuildingInfo.getBuilding(), newFloorName);
         }
 
         @Override
@@ -119,29 +119,29 @@ public class MapboxMapViewProvider extends MapViewProvider {
                 indoorBuildingInfo = new BuildingFloorState(newBuilding);
             }
             indoorStateHolder.setBuilding(newBuilding);
-            floorTracker.notifyBuildingChange(newBuilding);
+            listenerHub.notifyBuildingChange(newBuilding);
         }
 
         @Override
         public void onCentralBuildingCollectionChange(Collection<IndoorBuilding> newBuildings) {
-            floorTracker.notifyCentralBuildingChange(newBuildings);
+            listenerHub.notifyCentralBuildingChange(newBuildings);
         }
     };
 
     private IndoorBuildingTracker.IndoorBuildingListener mapEventListener = new IndoorBuildingTracker.IndoorBuildingListener() {
         @Override
         public void onBuildingSelected(IndoorBuilding newBuilding) {
-            indoorManager.setCurrentBuilding(newBuilding);
+            floorSelectorLayout.setCurrentBuilding(newBuilding);
         }
 
         @Override
         public void onCentralBuildingCollectionChange(Collection<IndoorBuilding> newBuildings) {
-            indoorManager.setBuildingList(newBuildings);
+            floorSelectorLayout.setBuildingList(newBuildings);
         }
 
         @Override
         public void onIndoorPoiClick(Poi bramerelIndoorPoi) {
-            poiClickHandler.notifyIndoorPoiClick(bramerelIndoorPoi);
+            clickDispatcher.notifyIndoorPoiClick(bramerelIndoorPoi);
         }
 
         @Override
@@ -150,19 +150,19 @@ public class MapboxMapViewProvider extends MapViewProvider {
             // floor selector reports that change back through onBuildingChanged.
             if (currentZoom < defaultZoom) {
                 if (indoorBuildingInfo != null) {
-                    indoorManager.setCurrentBuilding((IndoorBuilding) null);
+                    floorSelectorLayout.setCurrentBuilding(null);
                 }
             }
         }
 
         @Override
         public void onMapClick(LatLng latLng, String floor, String buildingId, String floorId) {
-            poiClickHandler.notifyMapClick(latLng, floor, buildingId, floorId);
+            clickDispatcher.notifyMapClick(latLng, floor, buildingId, floorId);
         }
 
         @Override
         public void onMapLongClick(LatLng latLng, String floor, String buildingId, String floorId) {
-            poiClickHandler.notifyMapLongClick(latLng, floor, buildingId, floorId);
+            clickDispatcher.notifyMapLongClick(latLng, floor, buildingId, floorId);
         }
     };
 
@@ -225,32 +225,32 @@ public class MapboxMapViewProvider extends MapViewProvider {
         UiSettings defaultSettings = mapboxMap.getUiSettings();
         defaultSettings.setAttributionEnabled(false);
         defaultSettings.setLogoEnabled(false);
-        LogoView logoController = new LogoView(context);
-        logoController.attachTo(mapView);
-        indoorManager = new IndoorFloorSelectorLayout(context);
-        bramerelMapController = new BramerelUiSettings(mapboxMap.getUiSettings(), mapView, indoorManager, logoController);
-        bramerelMapController.setBramerelFloorSelector(new FloorSelectorView(context));
+        LogoView logoView = new LogoView(context);
+        logoView.attachTo(mapView);
+        floorSelectorLayout = new IndoorFloorSelectorLayout(context);
+        uiSettings = new BramerelUiSettings(mapboxMap.getUiSettings(), mapView, floorSelectorLayout, logoView);
+        uiSettings.setBramerelFloorSelector(new FloorSelectorView(context));
         // The floor selector has to exist before BramerelMapImpl receives it, and the floor listener
         // is attached here.
-        indoorManager.attach(stateHolder, mapView, floorChangeListener);
+        floorSelectorLayout.attach(stateHolder, mapView, floorChangeListener);
 
-        bramerelMapCore = new BramerelMapImpl(mapboxMap, mapView, bramerelMapController,
-                this, indoorManager, stateHolder, indoorStateHolder, floorTracker, poiClickHandler);
+        bramerelMapCore = new BramerelMapImpl(mapboxMap, mapView, uiSettings,
+                this, floorSelectorLayout, stateHolder, indoorStateHolder, listenerHub, clickDispatcher);
 
         // The renderer is created before the options applier, which gets it as an argument.
-        this.indoorSession = new IndoorLayerRenderer(mapboxMap, stateHolder, context);
+        this.layerRenderer = new IndoorLayerRenderer(mapboxMap, stateHolder, context);
         MapOptionsApplier optionsApplier = new MapOptionsApplier(
                 this.context,
                 mapView,
                 mapboxMap,
                 bramerelMapCore,
                 this,
-                indoorSession
+                layerRenderer
         );
         optionsApplier.applyOptions(this.bramerelMapOptions);
 
-        mapEventController = new IndoorBuildingTracker(mapView, mapboxMap, stateHolder, mapEventListener, bramerelMapCore.getSymbolMarkerManager());
-        mapEventController.registerListeners();
+        buildingTracker = new IndoorBuildingTracker(mapView, mapboxMap, stateHolder, mapEventListener, bramerelMapCore.getSymbolMarkerManager());
+        buildingTracker.registerListeners();
         languageController = new LanguageLabelUpdater(mapboxMap);
 
         mapView.addOnDidFinishLoadingStyleListener(new MapView.OnDidFinishLoadingStyleListener() {
@@ -260,7 +260,7 @@ public class MapboxMapViewProvider extends MapViewProvider {
                 // loads skip them.
                 if (!styleLoaded.get()) {
                     styleLoaded.set(true);
-                    indoorSession.collectBramerelLayers();
+                    layerRenderer.collectBramerelLayers();
                     languageController.updateLabelLanguage(bramerelMapOptions.getLanguage());
                     notifyReadyCallbacks(bramerelMapCore);
                 }
@@ -270,15 +270,15 @@ public class MapboxMapViewProvider extends MapViewProvider {
                 // the new layers.
                 if (mapboxMap.getStyle() != null
                         && !mapboxMap.getStyle().getUri().equals(stateHolder.getStyleUrl())) {
-                    indoorSession.collectBramerelLayers();
+                    layerRenderer.collectBramerelLayers();
 
-                    if (indoorSession != null) {
-                        indoorSession.setOutdoorVisibility(stateHolder.isHiddenOutdoor());
+                    if (layerRenderer != null) {
+                        layerRenderer.setOutdoorVisibility(stateHolder.isHiddenOutdoor());
                     }
                     if (indoorBuildingInfo != null) {
-                        indoorSession.applyLevelFilter(
+                        layerRenderer.applyLevelFilter(
                             indoorBuildingInfo.getBuilding().getBuildingId(),
-                            (String) indoorBuildingInfo.getBuilding().getFloorNameIdMap().get(
+                            indoorBuildingInfo.getBuilding().getFloorNameIdMap().get(
                                 indoorBuildingInfo.getFloorName()
                             )
                         );
@@ -323,14 +323,14 @@ public class MapboxMapViewProvider extends MapViewProvider {
                 public void onStyleLoaded(@NonNull Style style) {
                     // A new style drops the earlier layer setup, so layers, outdoor visibility and
                     // the floor filter are applied again.
-                    indoorSession.collectBramerelLayers();
-                    if (indoorSession != null) {
-                        indoorSession.setOutdoorVisibility(stateHolder.isHiddenOutdoor());
+                    layerRenderer.collectBramerelLayers();
+                    if (layerRenderer != null) {
+                        layerRenderer.setOutdoorVisibility(stateHolder.isHiddenOutdoor());
                     }
                     if (indoorBuildingInfo != null) {
-                        indoorSession.applyLevelFilter(
+                        layerRenderer.applyLevelFilter(
                             indoorBuildingInfo.getBuilding().getBuildingId(),
-                            (String) indoorBuildingInfo.getBuilding().getFloorNameIdMap().get(
+                            indoorBuildingInfo.getBuilding().getFloorNameIdMap().get(
                                 indoorBuildingInfo.getFloorName()
                             )
                         );
@@ -410,14 +410,14 @@ public class MapboxMapViewProvider extends MapViewProvider {
     }
 
     @Override
-    public void setBuildingAutoSwitch(boolean open) {
+    public void setBuildingAutoSwitch(boolean autoSwitch) {
         // This requires the map to be ready, because the tracker is only created once it is.
-        mapEventController.setAutoSelectEnabled(open);
+        buildingTracker.setAutoSelectEnabled(autoSwitch);
     }
 
     @Override
-    public void setBuildingGestureSwitch(boolean open) {
-        mapEventController.setQueryEnabled(open);
+    public void setBuildingGestureSwitch(boolean gestureSwitch) {
+        buildingTracker.setQueryEnabled(gestureSwitch);
     }
 
     public void addReadyCallback(OnImplementBramerelMapReadyCallback callback) {
@@ -427,6 +427,6 @@ public class MapboxMapViewProvider extends MapViewProvider {
     public void setHiddenOutdoor(boolean isHiddenOutdoor) {
         // The flag is passed to the renderer but not stored in the map state, so a style reload
         // restores the stored value, not this one.
-        indoorSession.setOutdoorVisibility(isHiddenOutdoor);
+        layerRenderer.setOutdoorVisibility(isHiddenOutdoor);
     }
 }

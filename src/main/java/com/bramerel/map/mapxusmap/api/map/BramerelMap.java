@@ -300,10 +300,10 @@ public final class BramerelMap {
          * onMapClick
          *
          * @param latLng 纬经度
-         * @param buildingCode 用户点击了地图上这个 Building
-         * @param floor 用户准备显示的楼层
+         * @param floorName 用户准备显示的楼层
+         * @param buildingId 用户点击了地图上这个 Building
          */
-        void onMapClick(LatLng latLng, String buildingCode, String floor, String poiId);
+        void onMapClick(LatLng latLng, String floorName, String buildingId, String floorId);
     }
 
     /**
@@ -334,10 +334,10 @@ public final class BramerelMap {
          * onMapLongClick
          *
          * @param latLng 纬经度
-         * @param buildingCode 用户点击了地图上这个 Building
-         * @param floor 用户准备显示的楼层
+         * @param floorName 用户准备显示的楼层
+         * @param buildingId 用户点击了地图上这个 Building
          */
-        void onMapLongClick(LatLng latLng, String buildingCode, String floor, String poiId);
+        void onMapLongClick(LatLng latLng, String floorName, String buildingId, String floorId);
     }
 
 
@@ -383,12 +383,12 @@ public final class BramerelMap {
     /**
      * 用户定位解析器工作模式
      *
-     * @param model follow model
+     * @param mode follow mode
      */
-    public final void setFollowUserMode(@FollowUserMode.Mode int model) {
+    public final void setFollowUserMode(@FollowUserMode.Mode int mode) {
         // Mode is only a source-level annotation, so nothing checks the value at runtime; any int
         // is passed straight through.
-        bramerelMap.setFollowUserMode(model);
+        bramerelMap.setFollowUserMode(mode);
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.ServiceLoader;
 public class BramerelMapContext {
 
     /**
-     * Not used by the shown code.
+     * Not used.
      */
     private static final String TAG = "BramerelMapContext";
 

@@ -55,9 +55,9 @@ public abstract class MapViewProvider {
     /**
      * 设置style
      *
-     * @param resource style资源
+     * @param styleId style资源
      */
-    public abstract void setStyle(Integer resource);
+    public abstract void setStyle(Integer styleId);
 
     /**
      * 获取style
