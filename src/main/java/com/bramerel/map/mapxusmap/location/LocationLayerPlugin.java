@@ -6,7 +6,6 @@ import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 
-import com.bramerel.map.mapxusmap.LocationLayerFilters;
 import com.bramerel.map.mapxusmap.CameraMoveListener;
 import com.bramerel.map.mapxusmap.CameraOptions;
 import com.bramerel.map.mapxusmap.CameraTracker;
@@ -14,6 +13,7 @@ import com.bramerel.map.mapxusmap.CameraTrackingListener;
 import com.bramerel.map.mapxusmap.IndoorLocationController;
 import com.bramerel.map.mapxusmap.LocationFeatureProvider;
 import com.bramerel.map.mapxusmap.LocationLayerFactory;
+import com.bramerel.map.mapxusmap.LocationLayerFilters;
 import com.bramerel.map.mapxusmap.MapIconBitmapProvider;
 import com.bramerel.map.mapxusmap.R;
 import com.bramerel.map.mapxusmap.ViewModeConstants;
